@@ -1,0 +1,31 @@
+package com.renlelix.momento;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ChangePasswordTextWatcher implements TextWatcher{
+	final ChangeAutoPasswordActivity activity;
+
+	ChangePasswordTextWatcher(ChangeAutoPasswordActivity activity1) {
+		this.activity = activity1;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+	/**
+	 * Checks both fields whichever one changed. Submit is enabled only when neither the old nor
+	 * the new password is empty.
+	 */
+	@Override
+	public void afterTextChanged(Editable s) {
+		if(activity.oldPassword.getText().toString().equals("") || activity.newPassword.getText().toString().equals("")){
+			activity.submitButton.setEnabled(false);
+		} else{
+			activity.submitButton.setEnabled(true);
+		}
+	}
+}

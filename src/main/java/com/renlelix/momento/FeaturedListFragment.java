@@ -1,0 +1,102 @@
+package com.renlelix.momento;
+
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.renlelix.a.ScrollListener;
+import com.renlelix.c.FeaturedLoader;
+import com.actionbarsherlock.app.SherlockListFragment;
+
+import java.util.List;
+
+/**
+ * Lists featured videos fetched by the loader with id 1.
+ */
+public class FeaturedListFragment extends SherlockListFragment implements LoaderManager.LoaderCallbacks<List<Video>> {
+	private static final String[] PROJECTION = { "_id", "email", "name" };
+	private ScrollListener scrollListener;
+	private MainApplication app;
+	private LoaderManager loaderManager;
+	private FeaturedAdapter adapter;
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+	    super.onActivityCreated(savedInstanceState);
+	    
+		scrollListener = new ScrollListener(); 
+	    loaderManager = getLoaderManager();
+	    app = (MainApplication) getActivity().getApplication();
+		adapter = new FeaturedAdapter(getActivity(), scrollListener, app);
+	    
+	    setListAdapter(adapter);
+	    // The list stays hidden behind the progress indicator until the first load finishes.
+	    setListShown(false);
+	    
+	    Log.i("TAG", "+++ Calling initLoader()! +++");
+       // Only logs; initLoader below either reconnects or creates the loader.
+       if (getLoaderManager().getLoader(1) == null) {
+       	Log.i("TAG", "+++ Initializing the new Loader... +++");
+       } else {
+       	Log.i("TAG", "+++ Reconnecting with existing Loader (id '1')... +++");
+       }
+       
+       getListView().setOnScrollListener(scrollListener);
+       
+       // Set the list view dividers and layout
+       getListView().setDivider(getResources().getDrawable(android.R.color.transparent));
+       getListView().setDividerHeight(getResources().getInteger(R.integer.video_list_view_divider));
+       getListView().setPadding(0, getResources().getDimensionPixelSize(R.dimen.top_margin_smaller), getResources().getDimensionPixelSize(R.dimen.left_margin), 0);
+       getListView().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+       ((ViewGroup.MarginLayoutParams) getListView().getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.left_margin), 0, 0, 0);
+       
+       // Either re-connect with an existing loader, or start a new one
+       loaderManager.initLoader(1, null, this);
+	 }
+	
+	@Override
+	public void onListItemClick(ListView l, View v, int position, long id) {
+	  
+	}
+	
+	@Override
+	public Loader<List<Video>> onCreateLoader(int id, Bundle args) {
+		Log.i("TAG", "+++ onCreateLoader() called! +++");
+		return (new FeaturedLoader(getActivity(), 15, "user"));
+	}
+
+	@Override
+	public void onLoadFinished(Loader<List<Video>> loader, List<Video> data) {
+		showResults(loader, data);
+	}
+
+	public void showResults(Loader<List<Video>> loader, List<Video> data) {
+		Log.i("TAG", "+++ onLoadFinished() called! +++");
+		adapter.setData(data);
+		
+		// The list is animated in only while resumed; otherwise it is shown at once.
+		if (isResumed())
+	       setListShown(true);
+	   else
+	       setListShownNoAnimation(true);
+	    // Handle when no videos are found
+	    if (data.size() == 0) {
+	    	// An empty result still reveals the list, so the toast explains why the screen is
+	    	// blank.
+	    	Toast.makeText(getActivity(), "No featured items found", Toast.LENGTH_LONG).show();
+	    }
+	}
+
+	@Override
+	public void onLoaderReset(Loader<List<Video>> loader) {
+		Log.i("TAG", "+++ onLoadReset() called! +++");
+		// Drops the adapter's reference to the data before the loader discards it.
+		adapter.setData(null); // Clear any old data
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.renlelix.momento;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+class GeoTagMapClickListener implements com.google.android.gms.maps.j{
+	final GeoTagActivity activity;
+
+	GeoTagMapClickListener(GeoTagActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Clears the earlier markers first, so only the newly tapped point is marked and kept as the
+	 * shared selected location.
+	 */
+	@Override
+	public void a(LatLng latLng) {
+		activity.clearMarkers();
+		PostCreateActivity.selectedLocation = latLng;
+        activity.map.a(new MarkerOptions().position(latLng).a(PostCreateActivity.markerIcon));
+	}
+}

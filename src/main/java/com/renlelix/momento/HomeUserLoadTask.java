@@ -1,0 +1,61 @@
+package com.renlelix.momento;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+
+import com.renlelix.crypto.Encryptor;
+import com.renlelix.providers.UsersProvider;
+
+/**
+ * Loads the first local user row into HomeActivity's profile view.
+ */
+class HomeUserLoadTask extends AsyncTask<String, Void, Boolean>{
+	final HomeActivity activity;
+
+	HomeUserLoadTask(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Boolean doInBackground(String... query) {
+		return loadLocalUser(query);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		
+	}
+	
+	@Override
+    protected void onPostExecute(final Boolean success) {
+		onUserLoaded(success);
+    }
+	
+	protected Boolean loadLocalUser(String... query){
+		Encryptor encryptor = new Encryptor();
+		UserProfile profile = new UserProfile();
+		try {
+			Cursor cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
+			// Columns are read by position: 1 name, 2 email, 3 user type, 5 phone, 6 country. With
+			// no row, nothing is updated.
+			if (cursor.moveToFirst()) {
+				profile.setName(cursor.getString(1));
+				profile.setPhone(cursor.getString(5));
+				profile.setEmail(cursor.getString(2));
+				profile.setUserType(cursor.getString(3));
+				profile.setCountry(cursor.getString(6));
+				// The status comes from decrypting the stored name, not from a column of its own.
+				profile.setStatus(new String(encryptor.decrypt(profile.getName())));
+				activity.profileView.setProfile(profile);
+			}
+			cursor.close();
+		} catch (Exception e) {
+			
+		}
+		return null;
+	}
+	
+	protected void onUserLoaded(Boolean result){
+		
+	}
+}

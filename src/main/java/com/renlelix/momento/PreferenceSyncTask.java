@@ -1,0 +1,39 @@
+package com.renlelix.momento;
+
+import android.os.AsyncTask;
+
+/**
+ * Pushes preferences from activity.app to the server through ServerApi.syncPrefs, off the UI
+ * thread.
+ */
+class PreferenceSyncTask extends AsyncTask<Integer, Void, Boolean>{
+	
+	final MainActivity activity;
+	private int result;
+	
+	public PreferenceSyncTask(MainActivity activityS) {
+		activity = activityS;
+	}
+
+	@Override
+	protected Boolean doInBackground(Integer... query) {
+		return syncPreferences(query);
+	}
+
+	@Override
+	protected void onPreExecute() {}
+	
+	@Override
+    protected void onPostExecute(final Boolean result) {
+		onSyncComplete(result);
+    }
+	
+	protected Boolean syncPreferences(Integer... videoIds){
+		result = ServerApi.syncPrefs(activity.app);
+		return null;
+	}
+	
+	protected void onSyncComplete(Boolean result){
+		
+	}
+}

@@ -1,0 +1,22 @@
+package com.renlelix.momento;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards the tapped position to FriendProfileActivity.selectItem unchanged and ignores the row
+ * id.
+ */
+class ProfileTabClickListener implements AdapterView.OnItemClickListener{
+	final FriendProfileActivity activity;
+
+	ProfileTabClickListener(FriendProfileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        activity.selectItem(position);
+    }
+	
+}

@@ -1,0 +1,44 @@
+package com.renlelix.momento;
+
+import android.view.View;
+
+import com.renlelix.crypto.CipherHelper;
+
+class SaveProfileStayListener implements View.OnClickListener
+{
+    final ChangeProfileActivity activity;
+    
+    SaveProfileStayListener(ChangeProfileActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View arg0)
+    {
+        if (activity.isInputValid())
+        {
+            String type = activity.typeInput.getText().toString().trim();
+            String email = activity.emailInput.getText().toString().trim();
+            String name = activity.nameInput.getText().toString().trim();
+            
+            String status = "";
+            
+            try
+            {
+                status = CipherHelper.encode(activity.cipher.encrypt(name));
+            }
+            catch (Exception e3)
+            {
+                
+            }
+            
+            activity.profile.setName(status);
+            activity.profile.setEmail(email);
+            
+            if (!type.equals(""))
+                activity.profile.setUserType(type);
+            new UpdateProfileTask(activity, true).execute();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.renlelix.momento;
+
+import android.view.View;
+import android.widget.EditText;
+
+class SetTextListener implements android.view.View.OnClickListener {
+	final CreateActivity activity;
+	private final EditText input;
+
+	SetTextListener(CreateActivity createActivity, EditText l) {
+		super();
+		activity = createActivity;
+		input = l;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String value = input.getText().toString();
+        // Passes the current text as is, which may be an empty string.
+        activity.setInputText(value);
+	}
+}

@@ -1,0 +1,22 @@
+package com.renlelix.momento;
+
+import android.view.View;
+import android.widget.EditText;
+
+class SubmitTextListener implements android.view.View.OnClickListener {
+	final CreateActivity activity;
+	private final EditText input;
+
+	SubmitTextListener(CreateActivity createActivity, EditText l) {
+		super();
+		activity = createActivity;
+		input = l;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String value = input.getText().toString();
+		// Nothing from the input is passed on; submitText is called with no argument.
+		activity.submitText();
+	}
+}
