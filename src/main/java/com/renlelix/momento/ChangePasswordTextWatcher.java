@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 class ChangePasswordTextWatcher implements TextWatcher{
-	final ChangeAutoPasswordActivity activity;
+	final ChangePasswordActivity activity;
 
-	ChangePasswordTextWatcher(ChangeAutoPasswordActivity activity1) {
+	ChangePasswordTextWatcher(ChangePasswordActivity activity1) {
 		this.activity = activity1;
 	}
 
@@ -22,10 +22,10 @@ class ChangePasswordTextWatcher implements TextWatcher{
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
-		if(activity.oldPassword.getText().toString().equals("") || activity.newPassword.getText().toString().equals("")){
-			activity.submitButton.setEnabled(false);
+		if(activity.oldPasswordInput.getText().toString().equals("") || activity.newPasswordInput.getText().toString().equals("")){
+			activity.changePasswordButton.setEnabled(false);
 		} else{
-			activity.submitButton.setEnabled(true);
+			activity.changePasswordButton.setEnabled(true);
 		}
 	}
 }

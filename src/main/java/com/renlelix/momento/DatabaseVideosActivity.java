@@ -35,11 +35,11 @@ public class DatabaseVideosActivity extends SherlockFragmentActivity {
 	private ActionBar actionBar;
     private DrawerLayout drawerLayout;
     ListView drawerList;
-    private CharSequence title;
+    CharSequence title;
     private String[] linkTitles;
-	private CharSequence drawerTitle;
+	CharSequence drawerTitle;
 	private ActionBarDrawerToggle drawerToggle;
-	private DrawerListAdapter drawerAdapter;
+	private DrawerAdapter drawerAdapter;
 	private Context context;
 	MainApplication app;
     private CipherHelper dataManager;
@@ -98,7 +98,7 @@ public class DatabaseVideosActivity extends SherlockFragmentActivity {
      
        
         //Set the adapter for the list view
-        drawerAdapter = new DrawerListAdapter(this,0);
+        drawerAdapter = new DrawerAdapter(this,0);
         drawerList.setAdapter(drawerAdapter);
 	       
         
@@ -163,7 +163,7 @@ public class DatabaseVideosActivity extends SherlockFragmentActivity {
 	 * Drawer positions follow the order of R.array.links_array, so reordering that array changes
 	 * which screen each row opens. The drawer is closed whichever branch runs.
 	 */
-	private void selectDrawerItem(int position) {
+	void selectDrawerItem(int position) {
 		//User logged in options
 		if(app.getUser() != null){
 			// Logged in: positions 1 to 6 open screens. Any other position, such as 0, is checked
@@ -294,7 +294,7 @@ public class DatabaseVideosActivity extends SherlockFragmentActivity {
 		startActivity(Intent.createChooser(shareIntent, "Share via"));
 	}
 	
-	private void shareMoment(String title){
+	void shareMoment(String title){
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		String message = title+"... "+ "@example_handle" + " - " + "https://share.example/app";

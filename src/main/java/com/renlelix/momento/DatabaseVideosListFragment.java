@@ -21,7 +21,7 @@ public class DatabaseVideosListFragment extends SherlockListFragment implements 
 	private ScrollListener scrollListener;
 	private LoaderManager.LoaderCallbacks loaderCallbacks;
 	private VideoListAdapter adapter;
-    private ImageLoader imageLoader;
+    ImageLoader imageLoader;
     /**
      * These defaults are replaced by resource values in onActivityCreated.
      */

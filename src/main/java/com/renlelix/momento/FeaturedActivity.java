@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.renlelix.b.CipherHelper;
+import com.renlelix.crypto.CipherHelper;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
@@ -167,7 +167,7 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 	}
 	
 	// Navigate to the selected page when the corresponding navigation item is tapped
-	private void navigateTo(int position) {
+	void navigateTo(int position) {
 		// Positions follow links_array order. The intent stays null for position 4 or an unknown
 		// position, so nothing starts but the drawer still closes.
 		Intent intent = null;
@@ -177,7 +177,7 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 					intent = new Intent(this, HomeActivity.class);
 					// A fresh Home is created when it needs a refresh; otherwise the existing one
 					// is brought forward.
-					if (!HomeActivity.refreshNeeded) {
+					if (!HomeActivity.restartNeeded) {
 						intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					}
 					break;
@@ -304,7 +304,7 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 	}
 	
 	/** Attempt to open the share screen and share a website on Twitter/FB */
-	private void shareText(String message) {
+	void shareText(String message) {
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
     	shareIntent.setType("text/plain");
     	message = message + "... " + "@sampleapp" + " - " + "http://share.example/app";

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.renlelix.a.ScrollListener;
-import com.renlelix.c.FeaturedLoader;
+import com.renlelix.listeners.ScrollListener;
+import com.renlelix.loaders.FeaturedLoader;
 import com.actionbarsherlock.app.SherlockListFragment;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists featured videos fetched by the loader with id 1.
  */
-public class FeaturedListFragment extends SherlockListFragment implements LoaderManager.LoaderCallbacks<List<Video>> {
+public class FeaturedListFragment extends SherlockListFragment implements LoaderManager.LoaderCallbacks<List<Post>> {
 	private static final String[] PROJECTION = { "_id", "email", "name" };
 	private ScrollListener scrollListener;
 	private MainApplication app;
@@ -65,17 +65,17 @@ public class FeaturedListFragment extends SherlockListFragment implements Loader
 	}
 	
 	@Override
-	public Loader<List<Video>> onCreateLoader(int id, Bundle args) {
+	public Loader<List<Post>> onCreateLoader(int id, Bundle args) {
 		Log.i("TAG", "+++ onCreateLoader() called! +++");
 		return (new FeaturedLoader(getActivity(), 15, "user"));
 	}
 
 	@Override
-	public void onLoadFinished(Loader<List<Video>> loader, List<Video> data) {
+	public void onLoadFinished(Loader<List<Post>> loader, List<Post> data) {
 		showResults(loader, data);
 	}
 
-	public void showResults(Loader<List<Video>> loader, List<Video> data) {
+	public void showResults(Loader<List<Post>> loader, List<Post> data) {
 		Log.i("TAG", "+++ onLoadFinished() called! +++");
 		adapter.setData(data);
 		
@@ -93,7 +93,7 @@ public class FeaturedListFragment extends SherlockListFragment implements Loader
 	}
 
 	@Override
-	public void onLoaderReset(Loader<List<Video>> loader) {
+	public void onLoaderReset(Loader<List<Post>> loader) {
 		Log.i("TAG", "+++ onLoadReset() called! +++");
 		// Drops the adapter's reference to the data before the loader discards it.
 		adapter.setData(null); // Clear any old data

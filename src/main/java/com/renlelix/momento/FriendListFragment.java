@@ -22,6 +22,7 @@ import com.renlelix.views.SquareImageView;
 import com.actionbarsherlock.app.SherlockListFragment;
 import com.imaging.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FriendListFragment extends SherlockListFragment implements LoaderCallbacks<List> {
@@ -270,7 +271,7 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
 	}
 	
 	//used to fetch the followers in a background thread
-	private List fetchFriends(Long[] ids, String type){
+	List fetchFriends(Long[] ids, String type){
 		// Builds a pipe-prefixed list of the ids, e.g. {4, 9} gives "|4|9".
 		String lastEntry = "";
 		for(int i=0; i< ids.length; i++){
@@ -278,6 +279,21 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
 		}
 		
 		return ServerApi.getFriends(lastEntry, appCache, type, app);
+	}
+	
+	//used by FollowTask in a background thread; an empty list on error
+	List sendFollow(Long[] ids, String action){
+		String entries = "";
+		for(int i=0; i< ids.length; i++){
+			entries += "|" + ids[i];
+		}
+		List followers = ServerApi.followUsers(entries, action, app);
+		if(followers == null){
+			return new ArrayList();
+		}
+		profile.setFollowing(action.equals("FOLLOW"));
+		profile.setFollowersCount(followers.size());
+		return followers;
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ class GcmRegisterTask extends AsyncTask<Object, Object, String>
 
 			// Server storage runs before local storage. An IOException from register skips both
 			// and returns an empty message.
-			activity.storeServerRegId(activity.registrationId);
+			activity.registerWithServer(activity.registrationId);
 
 			activity.storeRegistrationId(activity.context, activity.registrationId);
 		}catch(IOException ex){

@@ -16,8 +16,8 @@ class GeoTagMapClickListener implements com.google.android.gms.maps.j{
 	 */
 	@Override
 	public void a(LatLng latLng) {
-		activity.clearMarkers();
-		PostCreateActivity.selectedLocation = latLng;
-        activity.map.a(new MarkerOptions().position(latLng).a(PostCreateActivity.markerIcon));
+		activity.clearMap();
+		PostCreateActivity.location = latLng;
+        activity.map.a(new MarkerOptions().position(latLng).a(PostCreateActivity.videoTitle));
 	}
 }

@@ -13,7 +13,7 @@ class GeoTagSaveClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Saving requires a point picked on the map. Without one, the user is asked to choose.
-		if(PostCreateActivity.selectedLocation != null){
+		if(PostCreateActivity.location != null){
 			new GeoTagSaveTask(activity).execute();
 		} else{
 			Toast.makeText(activity, "Please choose a location", Toast.LENGTH_LONG).show();

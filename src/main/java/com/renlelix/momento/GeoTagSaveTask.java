@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Saves the selected location through GeoTagActivity.saveLocation. Only on result 1 does it update
+ * Saves the selected location through GeoTagActivity.resolveTag. Only on result 1 does it update
  * the post screen's geo-tag views and close.
  */
 class GeoTagSaveTask extends AsyncTask<Long, Void, Boolean>{
@@ -43,7 +43,7 @@ class GeoTagSaveTask extends AsyncTask<Long, Void, Boolean>{
     }
 	
 	protected Boolean computeSaveResult(Long... videoIds){
-		result = activity.saveLocation();
+		result = activity.resolveTag();
 		return null;
 	}
 	
@@ -55,10 +55,10 @@ class GeoTagSaveTask extends AsyncTask<Long, Void, Boolean>{
             progressDialog.dismiss();
         }
 		if(result == 1){
-			PostCreateActivity.geoTagHolder.setBackgroundResource(R.drawable.button_selected_style);
+			PostCreateActivity.addToMapLayout.setBackgroundResource(R.drawable.button_selected_style);
 			// setBackgroundResource can swap in the drawable's padding, so the same padding is set
 			// again on all four sides.
-			PostCreateActivity.geoTagHolder.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.geo_tag_holder_padding), 
+			PostCreateActivity.addToMapLayout.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.geo_tag_holder_padding), 
 					activity.getResources().getDimensionPixelSize(R.dimen.geo_tag_holder_padding),
 					activity.getResources().getDimensionPixelSize(R.dimen.geo_tag_holder_padding), 
 					activity.getResources().getDimensionPixelSize(R.dimen.geo_tag_holder_padding));
@@ -68,18 +68,18 @@ class GeoTagSaveTask extends AsyncTask<Long, Void, Boolean>{
 			try {
 				// Asks for at most one address. An I/O failure falls back to the plain "Location
 				// Set" text.
-				addresses = geocoder.getFromLocation(PostCreateActivity.selectedLocation.latitude, PostCreateActivity.selectedLocation.longitude, 1);
+				addresses = geocoder.getFromLocation(PostCreateActivity.location.latitude, PostCreateActivity.location.longitude, 1);
 				// The geocoder may find no address for the chosen point
 				if(addresses != null && !addresses.isEmpty()){
 					// Joins the first two address lines with a comma and a space.
-					PostCreateActivity.geoTagText.setText(addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1));
+					PostCreateActivity.addToMapText.setText(addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1));
 				} else{
-					PostCreateActivity.geoTagText.setText("Location Set");
+					PostCreateActivity.addToMapText.setText("Location Set");
 				}
 			} catch (IOException e) {
-				PostCreateActivity.geoTagText.setText("Location Set");
+				PostCreateActivity.addToMapText.setText("Location Set");
 			}
-			PostCreateActivity.locationSetView.setVisibility(View.VISIBLE);
+			PostCreateActivity.addToMapCancel.setVisibility(View.VISIBLE);
 			// finish() does not destroy the activity at once, so it can still serve as the toast's
 			// context.
 			activity.finish();

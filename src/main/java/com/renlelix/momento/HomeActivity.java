@@ -38,6 +38,8 @@ public class HomeActivity extends SherlockFragmentActivity{
 	 */
 	public static boolean restartNeeded = false;
 	public static String pendingShareText;
+	/** Prefixed to comment photos when set; the server sends whole URLs, so it stays null. */
+	public static String imageBaseUrl;
 	public static boolean resetFlag = false;
 	
 	private static final String[] projection = new String[] {"_id", "email", "name"};
@@ -84,7 +86,7 @@ public class HomeActivity extends SherlockFragmentActivity{
 	        actionBar.setTitle("Momentos");
 	        
 	        //Reset the paging state
-	        ServerApi.homePageStart = ServerApi.homePageEnd = 0;
+	        ServerApi.firstVideoId = ServerApi.lastVideoId = 0;
 
 	        //add the fragment to current container
 	        FragmentManager fm = getSupportFragmentManager();
@@ -221,7 +223,7 @@ public class HomeActivity extends SherlockFragmentActivity{
      * title. Logged out: 0 does nothing, 3, 4 and 6 open as usual, and any other position sets the
      * logged-in flag and opens MainActivity.
      */
-    private void selectDrawerItem(int position) {
+    void selectDrawerItem(int position) {
     	//IF the user has logged in, open the selected screen
     	if(app.getUser() != null){
     		Intent i = null;
@@ -369,7 +371,7 @@ public class HomeActivity extends SherlockFragmentActivity{
     }
     
     //Share the given text with a hash tag and a link to the app
-    private void shareVideo(String title){
+    void shareVideo(String title){
     	// The title gets "... " and then the app handle and link appended, e.g. "Sunset" becomes
     	// "Sunset... @exampleapp - " followed by the link.
     	Intent sharingIntent = new Intent(Intent.ACTION_SEND); 

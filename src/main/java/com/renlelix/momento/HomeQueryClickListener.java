@@ -13,11 +13,11 @@ class HomeQueryClickListener implements View.OnClickListener{
 	}
 
 	/**
-	 * Runs HomeActivity.search with the field's text, untrimmed and read at click time.
+	 * Runs HomeActivity.shareVideo with the field's text, untrimmed and read at click time.
 	 */
 	@Override
 	public void onClick(View v) {
 		final String querystring = queryText.getText().toString();
-		activity.search(querystring);
+		activity.shareVideo(querystring);
 	}
 }

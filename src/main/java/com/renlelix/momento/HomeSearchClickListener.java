@@ -15,6 +15,6 @@ class HomeSearchClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		final String querystring = searchText.getText().toString();
-		activity.openSearch();
+		activity.rateApp();
 	}
 }

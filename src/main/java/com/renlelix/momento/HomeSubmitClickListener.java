@@ -18,6 +18,6 @@ class HomeSubmitClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		final String queryString = queryText.getText().toString();
-		activity.submitQuery(queryString);
+		activity.sendFeedbackEmail(queryString);
 	}
 }

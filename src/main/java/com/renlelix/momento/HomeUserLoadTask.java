@@ -3,11 +3,11 @@ package com.renlelix.momento;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.renlelix.crypto.Encryptor;
+import com.renlelix.crypto.CipherHelper;
 import com.renlelix.providers.UsersProvider;
 
 /**
- * Loads the first local user row into HomeActivity's profile view.
+ * Loads the first local user row into the application's user.
  */
 class HomeUserLoadTask extends AsyncTask<String, Void, Boolean>{
 	final HomeActivity activity;
@@ -32,7 +32,7 @@ class HomeUserLoadTask extends AsyncTask<String, Void, Boolean>{
     }
 	
 	protected Boolean loadLocalUser(String... query){
-		Encryptor encryptor = new Encryptor();
+		CipherHelper encryptor = new CipherHelper();
 		UserProfile profile = new UserProfile();
 		try {
 			Cursor cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
@@ -46,7 +46,7 @@ class HomeUserLoadTask extends AsyncTask<String, Void, Boolean>{
 				profile.setCountry(cursor.getString(6));
 				// The status comes from decrypting the stored name, not from a column of its own.
 				profile.setStatus(new String(encryptor.decrypt(profile.getName())));
-				activity.profileView.setProfile(profile);
+				activity.app.setUser(profile);
 			}
 			cursor.close();
 		} catch (Exception e) {

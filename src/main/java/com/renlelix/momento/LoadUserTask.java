@@ -1,17 +1,19 @@
 package com.renlelix.momento;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
+import com.renlelix.crypto.CipherHelper;
 import com.renlelix.providers.UsersProvider;
 
 class LoadUserTask extends AsyncTask {
 
-	final ChangeProfileActivity activity;
+	final Activity activity;
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadUser((String[])params);
+		return loadUser();
 	}
 	
     @Override
@@ -22,13 +24,13 @@ class LoadUserTask extends AsyncTask {
         handleResult((Boolean)result);
     }
 	
-	LoadUserTask(ChangeProfileActivity changeProfileactivity) {
+	LoadUserTask(Activity changeProfileactivity) {
 		super();
 		activity = changeProfileactivity;
 	}
 
     protected Boolean loadUser(String... params) {
-    	User user = new User();
+    	UserProfile user = new UserProfile();
         try {
         	// Only the first row is read. Columns are taken by index, so they depend on the
         	// provider's column order.
@@ -40,11 +42,10 @@ class LoadUserTask extends AsyncTask {
                 user.setEmail(cursor.getString(2));
                 user.setUserType(cursor.getString(3));
                 user.setCountry(cursor.getString(6));
-                // Status comes from decoding the name with activity.codec and is stored on the
-                // user before saving.
-                user.setStatus(new String(activity.codec.decode(user.getName())));
+                // Status comes from decrypting the name and is stored on the user before saving.
+                user.setStatus(new String(new CipherHelper().decrypt(user.getName())));
               	
-                activity.userService.saveUser(user);
+                ((MainApplication)activity.getApplication()).setUser(user);
         	}
         	cursor.close();
        } catch (Exception ex) {
@@ -55,5 +56,7 @@ class LoadUserTask extends AsyncTask {
     }
     
     protected void handleResult(Boolean result) {
+    	if (activity instanceof ChangeProfileActivity)
+    		((ChangeProfileActivity)activity).showProfile();
     }
 }

@@ -56,7 +56,7 @@ class LoadUserTask3 extends AsyncTask<String, Integer, Boolean>
                 m.setUserType(cursor.getString(3));
                 m.setCountry(cursor.getString(6));
                 m.setStatus(new String(cipherHelper.decrypt(m.getName())));
-                activity.userStore.setUser(m);
+                ((MainApplication)activity.getApplication()).setUser(m);
             }
             
             cursor.close();

@@ -3,12 +3,11 @@ package com.renlelix.momento;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.renlelix.crypto.Encryptor;
+import com.renlelix.crypto.CipherHelper;
 import com.renlelix.providers.UsersProvider;
 
 /**
- * Reads the first row of the local users provider into a UserProfile for the activity's profile
- * view.
+ * Reads the first row of the local users provider into a UserProfile for the application's user.
  */
 class LocalProfileLoadTask extends AsyncTask<String, Void, Boolean>{
 	final FriendProfileActivity activity;
@@ -33,12 +32,12 @@ class LocalProfileLoadTask extends AsyncTask<String, Void, Boolean>{
     }
 	
 	protected Boolean loadLocalUser(String... query){
-		Encryptor encryptor = new Encryptor();
+		CipherHelper encryptor = new CipherHelper();
 		UserProfile profile = new UserProfile();
 		try {
 			Cursor cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
 			// Columns are read by position: 1 name, 2 email, 3 user type, 5 phone, 6 country. An
-			// empty cursor leaves the view untouched.
+			// empty cursor leaves the user untouched.
 			if (cursor.moveToFirst()) {
 				profile.setName(cursor.getString(1));
 				profile.setPhone(cursor.getString(5));
@@ -47,7 +46,7 @@ class LocalProfileLoadTask extends AsyncTask<String, Void, Boolean>{
 				profile.setCountry(cursor.getString(6));
 				// The status is not its own column; it comes from decrypting the stored name.
 				profile.setStatus(new String(encryptor.decrypt(profile.getName())));
-				activity.profileView.setProfile(profile);
+				activity.app.setUser(profile);
 			}
 			cursor.close();
 		} catch (Exception e) {

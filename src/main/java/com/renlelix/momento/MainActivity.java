@@ -123,7 +123,7 @@ public class MainActivity extends SherlockActivity {
 	/**
 	 * app.getUser() must be non-null here, since getName() is called on it at once.
 	 */
-	private void registerWithServer(String regId)
+	void registerWithServer(String regId)
 	{
 		ServerRegisterTask reg = new ServerRegisterTask(MainActivity.this, app.getUser().getName(), regId);
 		reg.execute();

@@ -33,7 +33,7 @@ public class MusicActivity extends SherlockFragmentActivity {
 	MusicListAdapter musicAdapter;
 	String selectedMusicUrl;
 	final private String track1Url = "http://203.0.113.10/momento/music/music1.mp3";
-	final private String track2Url = "http://203.0.113.10/momento/music/music1.mp3";
+	final private String track2Url = "http://203.0.113.10/momento/music/music2.mp3";
 	final private String track3Url = "http://203.0.113.10/momento/music/music3.mp3";
 	final private String track4Url = "http://203.0.113.10/momento/music/music4.mp3";
 	final private String track5Url = "http://203.0.113.10/momento/music/music5.mp3";
@@ -66,8 +66,8 @@ public class MusicActivity extends SherlockFragmentActivity {
         loadTracks();
         musicAdapter = new MusicListAdapter(MusicActivity.this, MusicActivity.this, tracks);
         musicList.setAdapter(musicAdapter);
-        okButton.setOnClickListener(new MusicCloseClickListener(MusicActivity.this));
-        cancelButton.setOnClickListener(new MusicDoneClickListener(MusicActivity.this));
+        okButton.setOnClickListener(new MusicDoneClickListener(MusicActivity.this));
+        cancelButton.setOnClickListener(new MusicCloseClickListener(MusicActivity.this));
   }
 	
 	
@@ -78,7 +78,7 @@ public class MusicActivity extends SherlockFragmentActivity {
 	private void loadTracks()
 	{
 		tracks.add(new MusicItem("1", "Coward of the Country", "Kenny Rodgers", track1Url));
-		tracks.add(new MusicItem("2", "Paradise", "Coldplay", track1Url));
+		tracks.add(new MusicItem("2", "Paradise", "Coldplay", track2Url));
 		tracks.add(new MusicItem("3", "Paradise", "Coldplay", track3Url));
 		tracks.add(new MusicItem("4", "Paradise", "Coldplay", track4Url));
 		tracks.add(new MusicItem("5", "Paradise", "Coldplay", track5Url));

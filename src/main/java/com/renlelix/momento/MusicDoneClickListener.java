@@ -14,7 +14,7 @@ class MusicDoneClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Stores the chosen track URL on CreateActivity before closing. Playback is stopped and
 		// released only if it is running.
-		CreateActivity.selectedTrack = activity.selectedMusicUrl;
+		CreateActivity.selectedMusicUrl = activity.selectedMusicUrl;
 		if(activity.mediaPlayer.isPlaying()){
 			activity.mediaPlayer.stop();
 			activity.mediaPlayer.release();

@@ -204,7 +204,7 @@ public class NotificationsActivity extends SherlockFragmentActivity {
 	 * friends, 3 create, 4 featured, 6 settings, and 5 or an unknown position starts nothing. The
 	 * drawer is closed in every case.
 	 */
-	private void navigateTo(int selected)
+	void navigateTo(int selected)
 	{
 		if(app.getUser() == null)
 		{
@@ -250,13 +250,13 @@ public class NotificationsActivity extends SherlockFragmentActivity {
 					// REORDER_TO_FRONT brings an existing instance forward. While that screen has
 					// a restart pending the flag is left off, so a new instance is started
 					// instead.
-					if(!HomeActivity.restartPending) i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					if(!HomeActivity.restartNeeded) i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					break;
 					
 				case 1:
 					
 					i = new Intent(this, ProfileActivity.class);
-					if(!ProfileActivity.restartPending) i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					if(!ProfileActivity.imageChanged) i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					break;
 					
 				case 2:
@@ -360,7 +360,7 @@ public class NotificationsActivity extends SherlockFragmentActivity {
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
 	
-	private void shareMoment(String shareSubject)
+	void shareMoment(String shareSubject)
 	{
 		
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);

@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.renlelix.helpers.CipherHelper;
+import com.renlelix.crypto.CipherHelper;
 import com.renlelix.providers.UsersProvider;
 import com.renlelix.views.SquareImageView;
 import com.actionbarsherlock.app.ActionBar;
@@ -61,8 +61,8 @@ public class ProfileActivity extends SherlockFragmentActivity implements LoaderC
 	UserProfile profile;  
 	private DrawerLayout drawerLayout;
 	private ListView drawerList;
-	private CharSequence drawerTitle;
-	private CharSequence currentTitle;
+	CharSequence drawerTitle;
+	CharSequence currentTitle;
 	private String[] links;
 	private ActionBarDrawerToggle drawerToggle;
 	private DrawerAdapter drawerAdapter;
@@ -93,8 +93,8 @@ public class ProfileActivity extends SherlockFragmentActivity implements LoaderC
 		super.onCreate(savedInstanceState);
 
 		//reset the stored video ids
-		ServerApi.currentVideoId = 0;
-		ServerApi.lastVideoId = 0;
+		ServerApi.pageOffset = 0;
+		ServerApi.pageCursor = 0;
 		
 		app = (MainApplication)this.getApplication();
 		
@@ -153,13 +153,14 @@ public class ProfileActivity extends SherlockFragmentActivity implements LoaderC
 	{
 		int returnStatus = 1;
 		
-		String filename = AppUtils.newFileId() + ".jpg";
+		String filename = AppUtils.generateUniqueId() + ".jpg";
 
 		try
 		{
 			if ( profile.getAvatar() != null )
 			{
 				AppUtils.saveBitmap(profile.getAvatar(), filename);
+				profile.setCountry(filename);
 
 				ContentResolver cr = getContentResolver();
 				ContentValues values = new ContentValues();
@@ -407,7 +408,7 @@ public class ProfileActivity extends SherlockFragmentActivity implements LoaderC
 	 * When signed out, only 3, 4 and 6 open their screens, and every other position marks the app
 	 * logged in and opens MainActivity.
 	 */
-	private void navigateTo(int position)
+	void navigateTo(int position)
 	{
 		Intent intent = null;
 		
@@ -420,7 +421,7 @@ public class ProfileActivity extends SherlockFragmentActivity implements LoaderC
 					
 					// Brings an existing HomeActivity forward instead of stacking a new one,
 					// unless it is meant to start fresh.
-					if ( !HomeActivity.startFresh )
+					if ( !HomeActivity.restartNeeded )
 						intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					break;
 				case 2:

@@ -11,6 +11,7 @@ import android.view.View;
  */
 class ProfileDrawerToggle extends ActionBarDrawerToggle{
 	final FriendProfileActivity activity;
+	private ProfileActivity profileActivity;
 
 	ProfileDrawerToggle(FriendProfileActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes,
 			int closeDrawerContentDescRes) {
@@ -18,15 +19,27 @@ class ProfileDrawerToggle extends ActionBarDrawerToggle{
 		this.activity = activity;
 	}
 
+	ProfileDrawerToggle(ProfileActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes,
+			int closeDrawerContentDescRes) {
+		this((FriendProfileActivity) null, hostActivity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+		this.profileActivity = activity;
+	}
+
 	/**
 	 * Runs once the drawer has fully closed, not while it slides.
 	 */
 	public void onDrawerClosed(View view) {
-        activity.actionBar.setTitle(activity.closedTitle);
+		if (profileActivity != null)
+			profileActivity.actionBar.setTitle(profileActivity.currentTitle);
+		else
+        activity.actionBar.setTitle(activity.currentTitle);
      }
 	
 	public void onDrawerOpened(View drawerView) {
-	    activity.actionBar.setTitle(activity.openedTitle);
+		if (profileActivity != null)
+			profileActivity.actionBar.setTitle(profileActivity.drawerTitle);
+		else
+	    activity.actionBar.setTitle(activity.initialTitle);
 	}
 	
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlelix.listeners.ScrollListener;
-import com.renlelix.security.CipherHelper;
+import com.renlelix.crypto.CipherHelper;
 import com.renlelix.loaders.FeaturedLoader;
 import com.renlelix.views.SquareImageView;
 import com.actionbarsherlock.app.SherlockListFragment;
@@ -132,6 +132,7 @@ public class ProfileListFragment extends SherlockListFragment implements LoaderM
 		followingView = (TextView)headerView.findViewById(R.id.following);
 		momentsView = (TextView)headerView.findViewById(R.id.video_info);
 		settingsLink.setOnClickListener(new SettingsLinkClickListener(this));
+		profileImage.setOnClickListener(new ProfileImageClickListener(this));
 		profileNameView.setText(application.getUser().getUserType());
 
 		if (application.getUser() != null){

@@ -30,7 +30,7 @@ class ProfileLoadTask extends AsyncTask<Long, Void, Boolean>{
 	}
 	
 	protected Boolean fetchProfile(Long... videoIds){
-		FriendListFragment.profile = ServerApi.loadProfile(fragment.session.getUserInfo().getName(), FriendListFragment.userId);
+		FriendListFragment.profile = ServerApi.loadProfile(fragment.app.getUser().getName(), FriendListFragment.userId);
 		return null;
 	}
 	
@@ -40,7 +40,7 @@ class ProfileLoadTask extends AsyncTask<Long, Void, Boolean>{
 	 */
 	protected void onProfileFetched(Boolean success){
 		if(FriendListFragment.profile != null){
-			fragment.showProfile();
+			fragment.setupList();
 		} else{
 			Toast.makeText(fragment.context, "Could not fetch user profile", Toast.LENGTH_LONG).show();
 			fragment.getActivity().finish();

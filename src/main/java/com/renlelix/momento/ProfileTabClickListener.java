@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards the tapped position to FriendProfileActivity.selectItem unchanged and ignores the row
+ * Forwards the tapped position to FriendProfileActivity.selectDrawerItem unchanged and ignores the row
  * id.
  */
 class ProfileTabClickListener implements AdapterView.OnItemClickListener{
@@ -16,7 +16,7 @@ class ProfileTabClickListener implements AdapterView.OnItemClickListener{
 
 	@Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        activity.selectItem(position);
+        activity.selectDrawerItem(position);
     }
 	
 }

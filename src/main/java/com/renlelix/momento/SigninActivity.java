@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.renlelix.security.CipherHelper;
+import com.renlelix.crypto.CipherHelper;
 import com.renlelix.providers.UsersProvider;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
@@ -45,7 +45,7 @@ public class SigninActivity extends SherlockActivity {
     Activity activity;
     private MainApplication application;
 
-    private ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     private ProgressDialog syncDialog;
 
@@ -248,8 +248,8 @@ public class SigninActivity extends SherlockActivity {
     	String fileName = AppUtils.generateUniqueId()+".jpg";
 
      	try{
-     		if(application.getUser().getAvatar() != null && !application.getUser().getAvatar().equals("")){
-     			AppUtils.downloadFile(application.getUser().getAvatar(), fileName);
+     		if(application.getUser().getCity() != null && !application.getUser().getCity().equals("")){
+     			AppUtils.downloadFile(application.getUser().getCity(), fileName);
      			application.getUser().setCountry(fileName);
      		}
 

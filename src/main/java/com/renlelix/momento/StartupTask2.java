@@ -54,7 +54,7 @@ class StartupTask2 extends AsyncTask<String, Void, Boolean>{
 		if(loggedIn){
 			// User info is set on the app before HomeActivity starts. Preference sync and the
 			// registration check follow.
-			activity.app.setUserInfo(activity.userInfo);
+			activity.app.setUser(activity.userInfo);
 			Intent intent = new Intent(activity, HomeActivity.class);
 		    activity.startActivity(intent);
 		    new PreferenceSyncTask(activity).execute();
@@ -71,8 +71,8 @@ class StartupTask2 extends AsyncTask<String, Void, Boolean>{
 	        } else{
 	        	// A pending setup is used up once: the flag is cleared, then the sign-in, sign-up
 	        	// and later links appear.
-	        	if(activity.app.hasPendingSetup()){
-		        	activity.app.setPendingSetup(false);
+	        	if(activity.app.getLoggedIn()){
+		        	activity.app.setLoggedIn(false);
 		        	activity.signinLink.setVisibility(View.VISIBLE);
 					activity.signupLink.setVisibility(View.VISIBLE);
 					activity.maybeLaterLink.setVisibility(View.VISIBLE);

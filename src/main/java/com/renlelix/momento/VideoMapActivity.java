@@ -42,7 +42,7 @@ public class VideoMapActivity extends SherlockFragmentActivity {
 	String filter = "";
 	HashMap markerMap = new HashMap();
 	public static String TAG = "THIS";
-	private com.renlelix.map.cluster.MarkerClusterManager markerCluster;
+	com.renlelix.map.cluster.MarkerClusterManager markerCluster;
 	public static long lastUpdate = 0;
 	private MarkerLoadTask loadTask;
 	
@@ -143,7 +143,7 @@ public class VideoMapActivity extends SherlockFragmentActivity {
     	markerCluster.setOnClusterItemClickListener(new ClusterItemClickListener(this));
    }
 
-	final Bitmap createMarkerBitmap(String num, boolean normMarker) {
+	public final Bitmap createMarkerBitmap(String num, boolean normMarker) {
 		Bitmap bitmap;
 		if (normMarker)
 			bitmap = BitmapFactory.decodeResource(getResources(),R.drawable.geo_tag);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.renlelix.loaders.FeaturedLoader;
-import com.renlelix.widget.ScrollListener;
+import com.renlelix.listeners.ScrollListener;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.app.SherlockListFragment;
 
@@ -30,7 +30,7 @@ public class VideosListFragment extends SherlockListFragment implements LoaderMa
     // This is the Adapter being used to display the list's data.
 	private FeaturedAdapter adapter; 
 	private MainApplication app;
-	private ScrollListener scrollListener;
+	ScrollListener scrollListener;
 	public static Post videoListener;
 	public static boolean insertPending = false, footerVisible = true;
 	private static final String[] PROJECTION = { "_id", "email", "name"};

@@ -1,0 +1,103 @@
+package com.renlelix.momento;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockActivity;
+import com.renlelix.crypto.CipherHelper;
+import com.renlelix.providers.UsersProvider;
+
+/**
+ * Edits the signed-in user's username, display name and e-mail. The listeners put the typed
+ * values into profile, a copy of the application's user, and UpdateProfileTask sends them.
+ */
+public class ChangeProfileActivity extends SherlockActivity {
+
+	EditText typeInput, emailInput, nameInput;
+	UserProfile profile;
+	CipherHelper cipher;
+	Button changeProfileButton;
+	AlertDialog alertDialog;
+	Context context;
+	MainApplication app;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.change_profile);
+
+		app = (MainApplication) getApplication();
+		context = this;
+		cipher = new CipherHelper();
+		profile = new UserProfile();
+		getSupportActionBar().setTitle("Edit Profile");
+
+		nameInput = (EditText) findViewById(R.id.profile_username);
+		typeInput = (EditText) findViewById(R.id.profile_name);
+		emailInput = (EditText) findViewById(R.id.profile_email);
+		changeProfileButton = (Button) findViewById(R.id.change_profile_button);
+
+		changeProfileButton.setOnClickListener(new SaveProfileStayListener(this));
+		findViewById(R.id.save_profile_link).setOnClickListener(new SaveProfileListener(this));
+		findViewById(R.id.change_password_link).setOnClickListener(new OpenPasswordListener(this));
+		findViewById(R.id.cancel_profile_link).setOnClickListener(new ProfileActionListener(this));
+
+		if (app.getUser() == null) {
+			new LoadUserTask(this).execute();
+		} else {
+			showProfile();
+		}
+	}
+
+	final void showProfile() {
+		UserProfile user = app.getUser();
+		if (user == null) {
+			return;
+		}
+		profile.setUserType(user.getUserType());
+		profile.setAvatar(user.getAvatar());
+		nameInput.setText(cipher.decrypt(user.getName()));
+		typeInput.setText(user.getUserType());
+		emailInput.setText(user.getEmail());
+	}
+
+	final boolean isInputValid() {
+		String name = nameInput.getText().toString().trim();
+		String email = emailInput.getText().toString().trim();
+
+		if (name.equals("") || email.equals("")) {
+			Toast.makeText(context, "Please make sure you fill the username and e-mail", Toast.LENGTH_LONG).show();
+			return false;
+		}
+		if (!AppUtils.isValidEmail(email)) {
+			Toast.makeText(context, "Please enter a valid e-mail address", Toast.LENGTH_LONG).show();
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Sends the profile; on 1 the cached user row takes the new values. Returns ServerApi's code.
+	 */
+	final int updateProfile() {
+		int result = ServerApi.updateProfile(nameInput.getText().toString(), profile.getEmail(), profile.getUserType(), cipher, app);
+
+		if (result == 1) {
+			ContentValues values = new ContentValues();
+			values.put("username", app.getUser().getName());
+			values.put("email", app.getUser().getEmail());
+			values.put("name", app.getUser().getUserType());
+			getContentResolver().update(UsersProvider.CONTENT_URI, values, null, null);
+		}
+		return result;
+	}
+
+	final void handleProfileAction() {
+		finish();
+	}
+}

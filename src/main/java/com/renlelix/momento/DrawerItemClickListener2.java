@@ -1,0 +1,17 @@
+package com.renlelix.momento;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class DrawerItemClickListener2 implements AdapterView.OnItemClickListener{
+	final NotificationsActivity activity;
+
+	DrawerItemClickListener2(NotificationsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		activity.navigateTo(position);
+	}
+}

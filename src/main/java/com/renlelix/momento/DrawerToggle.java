@@ -1,0 +1,25 @@
+package com.renlelix.momento;
+
+import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class DrawerToggle extends ActionBarDrawerToggle{
+	final NotificationsActivity activity;
+
+	DrawerToggle(NotificationsActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+		super(hostActivity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDrawerClosed(View view) {
+		activity.actionBar.setTitle(activity.currentTitle);
+	}
+
+	@Override
+	public void onDrawerOpened(View drawerView) {
+		activity.actionBar.setTitle(activity.defaultTitle);
+	}
+}

@@ -1,0 +1,19 @@
+package com.renlelix.momento;
+
+import android.view.View;
+import android.widget.EditText;
+
+class RateClickListener2 implements View.OnClickListener{
+	private final EditText comments;
+	final NotificationsActivity activity;
+
+	RateClickListener2(NotificationsActivity activity, EditText comments) {
+		this.activity = activity;
+		this.comments = comments;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.openPlayStore();
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Play services maps' CameraUpdateFactory (a(float) is the obfuscated zoomTo).
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+	public static CameraUpdate a(float zoom) {
+		return new CameraUpdate(null, zoom);
+	}
+
+	public static CameraUpdate newLatLng(LatLng target) {
+		return new CameraUpdate(target, Float.NaN);
+	}
+}
