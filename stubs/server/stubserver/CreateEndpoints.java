@@ -6,14 +6,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
- * Stand-in server: the create-a-momento (issue 8, H-create) endpoints. UploadVideo keeps the
+ * Stand-in server: the create-a-momento (issue 8, H-create) endpoints. FetchMusic lists the
+ * server's tracks (their files are never fetched). UploadVideo keeps the
  * pictures of a new momento in `made`; GenerateMomento writes its "video", a plain text file
  * listing title, transition, music and the pictures with their captions (no real encoding).
  */
 class CreateEndpoints {
 	static void register(StubServer s) {
 		Map<Long, List<String>> captions = new HashMap<Long, List<String>>();
+
+		s.on("FetchMusic", p -> {
+			JSONArray list = new JSONArray();
+			for (StubServer.Track t : s.tracks) {
+				list.put(new JSONObject().put("id", t.id).put("title", t.title).put("artist", t.artist).put("url", t.url));
+			}
+			return StubServer.code(1).put("tracks", list);
+		});
 
 		s.on("UploadVideo", p -> {
 			int count = Integer.parseInt(p.get("count"));

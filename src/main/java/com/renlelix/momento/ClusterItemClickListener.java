@@ -19,7 +19,6 @@ class ClusterItemClickListener implements MarkerClusterManager.OnClusterItemClic
 	@Override
 	public boolean onClusterItemClick(MarkerClusterManager.Item item) {
 		Post post = (Post) item.data;
-		CurrentVideo.video = post;
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.parse(post.getVideo()), "video/*");

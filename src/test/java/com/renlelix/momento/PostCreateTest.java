@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +23,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -83,6 +85,7 @@ public class PostCreateTest {
 		PostCreateActivity.videoId = 0;
 		PostCreateActivity.videoTitle = PostCreateActivity.videoUrl = PostCreateActivity.videoPreview = PostCreateActivity.videoFile = null;
 		PostCreateActivity.location = null;
+		PostCreateActivity.isUploading = false;
 		PostCreateActivity.images = new ArrayList();
 		Intent intent = new Intent(app, PostCreateActivity.class).putExtra("VIDEOID", m.id).putExtra("VIDEOTITLE", "My Momento")
 				.putExtra("VIDEOURL", m.video).putExtra("VIDEOPREVIEW", "preview.png").putExtra("VIDEOFILE", "video.mp4");
@@ -136,6 +139,33 @@ public class PostCreateTest {
 		assertTrue(VideosListFragment.insertPending && ProfileListFragment.hasPendingItem);
 		assertEquals(m.id, VideosListFragment.videoListener.getId());
 		assertEquals("Sun", ProfileListFragment.pendingItem.getCaption());
+	}
+
+	@Test
+	public void aRefusedShareShowsTheErrorDialogAndStays() {
+		signIn();
+		StubServer.Momento m = made();
+		server.made.remove(m);
+		PostCreateActivity a = open(m);
+		post(a, "Lost", "");
+		assertTrue(TestUtil.waitFor(() -> a.errorDialog.isShowing()));
+		a.errorDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertFalse(a.errorDialog.isShowing());
+		assertFalse(a.isFinishing());
+		assertNull(shadowOf(app).peekNextStartedActivity());
+	}
+
+	@Test
+	public void theStatusIsCheckedAfterTenSecondsInFront() {
+		signIn();
+		StubServer.Momento m = made();
+		m.video = "";
+		open(m);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		assertFalse(server.calls.contains("checkVideoStatus"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(TestUtil.waitFor(() -> PostCreateActivity.isUploading));
+		assertEquals("Your momento is still being processed", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -135,12 +135,13 @@ public class SocialTest {
 		assertEquals(0, ((ListView) a.findViewById(R.id.comments_list)).getAdapter().getCount());
 
 		ShadowToast.reset();
+		int calls = server.calls.size();
 		VideoCommentsActivity.selectedComment = new Comment(7, bob.id, "Bob Stone", "", "Hi", "now");
 		EditCommentActivity.commentId = 0;
 		EditCommentActivity e = Robolectric.buildActivity(EditCommentActivity.class).setup().get();
 		e.getSupportActionBar().getCustomView().findViewById(R.id.done_editing_link).performClick();
 		assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
-		assertFalse(server.calls.contains("saveComment"));
+		assertEquals(calls, server.calls.size());
 		assertFalse(e.isFinishing());
 	}
 
