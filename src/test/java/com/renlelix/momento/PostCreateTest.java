@@ -23,9 +23,12 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,6 +58,9 @@ public class PostCreateTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		VideosListFragment.insertPending = ProfileListFragment.hasPendingItem = false;
+		VideosListFragment.videoListener = ProfileListFragment.pendingItem = null;
+		VideoMapActivity.TAG = "THIS";
 	}
 
 	private void signIn() {
@@ -86,7 +92,10 @@ public class PostCreateTest {
 		PostCreateActivity.videoTitle = PostCreateActivity.videoUrl = PostCreateActivity.videoPreview = PostCreateActivity.videoFile = null;
 		PostCreateActivity.location = null;
 		PostCreateActivity.isUploading = false;
+		ImageEditor picture = new ImageEditor();
+		picture.setImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 		PostCreateActivity.images = new ArrayList();
+		PostCreateActivity.images.add(picture);
 		Intent intent = new Intent(app, PostCreateActivity.class).putExtra("VIDEOID", m.id).putExtra("VIDEOTITLE", "My Momento")
 				.putExtra("VIDEOURL", m.video).putExtra("VIDEOPREVIEW", "preview.png").putExtra("VIDEOFILE", "video.mp4");
 		return Robolectric.buildActivity(PostCreateActivity.class, intent).setup().get();
@@ -124,6 +133,8 @@ public class PostCreateTest {
 		signIn();
 		StubServer.Momento m = made();
 		PostCreateActivity a = open(m);
+		ViewGroup pager = (ViewGroup) a.findViewById(R.id.video_images_pager);
+		assertTrue(((ImageView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0)).getDrawable() != null);
 		post(a, "", "Sun");
 		assertEquals("Please enter the video title", ShadowToast.getTextOfLatestToast());
 		post(a, "Beach day", "Sun");
@@ -150,6 +161,7 @@ public class PostCreateTest {
 		post(a, "Lost", "");
 		assertTrue(TestUtil.waitFor(() -> a.errorDialog.isShowing()));
 		a.errorDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(a.errorDialog.isShowing());
 		assertFalse(a.isFinishing());
 		assertNull(shadowOf(app).peekNextStartedActivity());
@@ -185,6 +197,13 @@ public class PostCreateTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(a.isFinishing());
+
+		// back after signing in: saved again in the same row, and shared
+		signIn();
+		post(a, "Night sky", "");
+		assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals("[" + m.id + "|Night sky|]", rows().toString());
+		assertTrue(server.momentos.contains(m));
 	}
 
 	@Test
