@@ -8,10 +8,7 @@ import org.json.JSONObject;
 
 import stubserver.StubServer.User;
 
-/**
- * Stand-in server: the account endpoints (sign in/up, Facebook, reset password, sync, GCM
- * register, settings, profile, password, avatar). Names and passwords arrive encrypted.
- */
+/** Stand-in server: the account endpoints. Names and passwords arrive encrypted. */
 class AccountEndpoints {
 
 	static void register(final StubServer s) {

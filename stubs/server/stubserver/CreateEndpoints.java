@@ -9,12 +9,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * Stand-in server: the create-a-momento (issue 8, H-create) endpoints. FetchMusic lists the
- * server's tracks (their files are never fetched). UploadVideo keeps the
- * pictures of a new momento in `made`; GenerateMomento writes its "video", a plain text file
- * listing title, transition, music and the pictures with their captions (no real encoding).
- */
+/** Stand-in server: music, upload and generate endpoints; the "video" is a plain text file listing its parts. */
 class CreateEndpoints {
 	static void register(StubServer s) {
 		Map<Long, List<String>> captions = new HashMap<Long, List<String>>();

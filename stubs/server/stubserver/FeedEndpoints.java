@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.json.JSONArray;
 
@@ -15,10 +16,6 @@ import stubserver.StubServer.User;
  * "lastId" (all when 0); reported momentos are left out.
  */
 class FeedEndpoints {
-
-	interface Filter {
-		boolean keep(Momento m);
-	}
 
 	static void register(final StubServer s) {
 		StubServer.Handler home = p -> {
@@ -50,12 +47,12 @@ class FeedEndpoints {
 			Momento m = s.momento(Long.parseLong(p.get("videoId")));
 			User u = s.user(p);
 			if (m.likes.add(u.id) && m.userId != u.id) s.notify(s.userById(m.userId), u.name + " liked your momento");
-			return StubServer.code(1).put("likes", m.likes.size());
+			return StubServer.code(1);
 		});
 		s.on("unLike", p -> {
 			Momento m = s.momento(Long.parseLong(p.get("videoId")));
 			m.likes.remove(s.user(p).id);
-			return StubServer.code(1).put("likes", m.likes.size());
+			return StubServer.code(1);
 		});
 		s.on("markInappropriate", p -> {
 			s.user(p);
@@ -78,14 +75,14 @@ class FeedEndpoints {
 		});
 	}
 
-	private static org.json.JSONObject page(StubServer s, Map<String, String> p, User viewer, Filter filter) throws Exception {
+	private static org.json.JSONObject page(StubServer s, Map<String, String> p, User viewer, Predicate<Momento> filter) throws Exception {
 		long lastId = Long.parseLong(p.get("lastId"));
 		int count = Integer.parseInt(p.get("count"));
 		List<Momento> all = new ArrayList<Momento>(s.momentos);
 		Collections.sort(all, (a, b) -> Long.compare(b.id, a.id));
 		JSONArray posts = new JSONArray();
 		for (Momento m : all) {
-			if (posts.length() < count && m.inappropriate == 0 && (lastId == 0 || m.id < lastId) && filter.keep(m)) {
+			if (posts.length() < count && m.inappropriate == 0 && (lastId == 0 || m.id < lastId) && filter.test(m)) {
 				posts.put(s.postJson(m, viewer));
 			}
 		}

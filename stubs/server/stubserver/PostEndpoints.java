@@ -8,10 +8,7 @@ import org.json.JSONObject;
 import stubserver.StubServer.Momento;
 import stubserver.StubServer.User;
 
-/**
- * Stand-in server: the post-create, geo-tag, map endpoints. Sharing moves a generated momento
- * into the feeds; the map lists shared momentos that have coordinates.
- */
+/** Stand-in server: share (moves a generated momento into the feeds), status, geo-tag and map endpoints. */
 class PostEndpoints {
 	static void register(final StubServer s) {
 		s.on("shareVideo", p -> {

@@ -30,10 +30,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Stand-in for the app's PHP server: a JDK HttpServer on 127.0.0.1 that keeps users, momentos,
- * comments, likes, follows, locations, notifications, music and uploaded files in memory and
- * answers the endpoints of ApiUrls (form POST in, JSON out, "code" 1 ok) through handlers keyed by
- * the endpoint's last path segment. Files are served back by GET /files/NAME.
+ * Stand-in for the app's PHP server: JDK HttpServer on 127.0.0.1, in-memory data, answering the ApiUrls
+ * endpoints (form POST in, JSON out) by their last path segment; files served at GET /files/NAME.
  */
 public class StubServer {
 

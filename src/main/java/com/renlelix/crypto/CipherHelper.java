@@ -7,10 +7,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import android.util.Base64;
 
-/**
- * Reversible cipher for the names and passwords the app sends: AES with the key the server
- * shares, as Base64 text.
- */
+/** Reversible cipher for the names and passwords the app sends: AES (key shared with the server), Base64. */
 public class CipherHelper {
 	static final byte[] KEY = "MomentoAppKey016".getBytes();
 

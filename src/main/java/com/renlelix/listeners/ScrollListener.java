@@ -3,7 +3,7 @@ package com.renlelix.listeners;
 import android.widget.AbsListView;
 
 /**
- * Keeps the list's scroll state, so an adapter can tell a fling from a rest.
+ * Keeps the list's last scroll state.
  */
 public class ScrollListener implements AbsListView.OnScrollListener {
 

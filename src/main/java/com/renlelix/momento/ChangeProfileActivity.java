@@ -12,10 +12,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.renlelix.crypto.CipherHelper;
 import com.renlelix.providers.UsersProvider;
 
-/**
- * Edits the signed-in user's username, display name and e-mail. The listeners put the typed
- * values into profile, a copy of the application's user, and UpdateProfileTask sends them.
- */
+/** Edits the signed-in user's username, display name and e-mail; UpdateProfileTask sends them. */
 public class ChangeProfileActivity extends SherlockActivity {
 
 	EditText typeInput, emailInput, nameInput;
@@ -61,6 +58,9 @@ public class ChangeProfileActivity extends SherlockActivity {
 		}
 		profile.setUserType(user.getUserType());
 		profile.setAvatar(user.getAvatar());
+		if (user.getAvatar() == null && user.getCountry() != null)
+			profile.setAvatar(AppUtils.decodeSampledBitmap(user.getCountry(), getResources().getInteger(R.integer.profile_image_width),
+					getResources().getInteger(R.integer.profile_image_height)));
 		nameInput.setText(cipher.decrypt(user.getName()));
 		typeInput.setText(user.getUserType());
 		emailInput.setText(user.getEmail());

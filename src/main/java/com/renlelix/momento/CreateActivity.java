@@ -31,11 +31,7 @@ import com.google.ads.AdView;
 
 import java.io.InputStream;
 
-/**
- * Screen where a momento is made: pictures picked from the gallery fill fixed slots, each can be
- * captioned, rotated, filtered or removed, then music and a transition are chosen and the server
- * generates the momento.
- */
+/** Screen where a momento is made from picked pictures, music and a transition. */
 public class CreateActivity extends SherlockFragmentActivity {
 
 	static final int PICK_IMAGE_REQUEST = 1;
@@ -311,10 +307,7 @@ public class CreateActivity extends SherlockFragmentActivity {
 		showTextDialog(true);
 	}
 
-	/**
-	 * The title dialog: applying sets the momento's title. Before generating, the typed title can
-	 * be used or skipped.
-	 */
+	/** The title dialog: apply sets the title; before generating, set uses the typed one and submit keeps the current one. */
 	void showTextDialog(boolean generating) {
 		currentDialog = new AlertDialog.Builder(this).create();
 		currentDialog.setTitle(generating ? "Title your momento" : "Momento title");

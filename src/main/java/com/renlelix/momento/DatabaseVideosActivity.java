@@ -43,7 +43,7 @@ public class DatabaseVideosActivity extends SherlockFragmentActivity {
 	private Context context;
 	MainApplication app;
     private CipherHelper dataManager;
-    private SessionHelper sessionHelper;
+    private UserProfile sessionHelper;
     private Resources resources;
 	
     @Override
@@ -61,7 +61,7 @@ public class DatabaseVideosActivity extends SherlockFragmentActivity {
 		 
 		 resources = getResources();
 		 dataManager = new CipherHelper();
-		 sessionHelper = new SessionHelper();
+		 sessionHelper = new UserProfile();
 		 
 		 //Init the left drawer
 		 initDrawer();	 
@@ -73,7 +73,7 @@ public class DatabaseVideosActivity extends SherlockFragmentActivity {
     	//Get user details if null
     	if(app.getUser() == null){
 			// The user details are fetched on every resume until the application holds a user.
-			new GetSelfInfoTask(this).execute();
+			new LoadUserTask(this).execute();
 		}
     	 
     }

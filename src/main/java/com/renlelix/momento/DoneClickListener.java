@@ -2,10 +2,7 @@ package com.renlelix.momento;
 
 import android.view.View;
 
-/**
- * Saves the momento on the phone and, for a signed-in user, publishes it; otherwise asks the
- * user to sign in.
- */
+/** Saves the momento on the phone and publishes it, or asks a signed-out user to sign in. */
 class DoneClickListener implements View.OnClickListener {
 	final PostCreateActivity activity;
 

@@ -3,10 +3,7 @@ package com.renlelix.momento;
 import android.view.View;
 import android.widget.AdapterView;
 
-/**
- * Drawer rows of the featured and local momentos screens: the tapped position goes to the screen's
- * own navigation.
- */
+/** Drawer rows of the featured and local momentos screens: the position goes to the screen's navigation. */
 class DrawerItemClickListener implements AdapterView.OnItemClickListener{
 	private FeaturedActivity featuredActivity;
 	private DatabaseVideosActivity videosActivity;

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlelix.listeners.ScrollListener;
@@ -19,22 +18,18 @@ import java.util.List;
  * adds the next page to that list.
  */
 public class FeaturedAdapter extends BaseAdapter {
-	/**
-	 * Set by screens that change a post (comments, edit info), so the feed redraws on return.
-	 */
+	/** Set by screens that change a post (comments, edit info), so the feed redraws on return. */
 	public static boolean itemChanged = false;
 	public static Post changedItem;
 
 	final Context context;
 	final MainApplication app;
-	final ScrollListener scrollListener;
 	private final ImageLoader imageLoader;
 	private List items = new ArrayList();
 	public int itemCount = 0;
 
 	public FeaturedAdapter(Context context, ScrollListener scrollListener, MainApplication app) {
 		this.context = context;
-		this.scrollListener = scrollListener;
 		this.app = app;
 		imageLoader = new ImageLoader(context);
 	}
@@ -104,7 +99,7 @@ public class FeaturedAdapter extends BaseAdapter {
 		((TextView) row.findViewById(R.id.comments_count)).setText(post.getCommentCount() + " Comments");
 		((TextView) row.findViewById(R.id.like_button)).setText(post.isLiked() ? "Unlike" : "Like");
 
-		// The first three in the order the post carries them: the latest, as the server sends them.
+		// The post carries its comments newest first.
 		String lastComments = "";
 		for (int i = 0; i < post.getComments().size() && i < 3; i++) {
 			Comment comment = (Comment) post.getComments().get(i);

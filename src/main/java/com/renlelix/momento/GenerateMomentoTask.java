@@ -10,10 +10,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/**
- * Sends the momento's pictures, captions, music and transition to the server and opens
- * PostCreateActivity with what the server made.
- */
+/** Has the server generate the momento and opens PostCreateActivity with what it made. */
 class GenerateMomentoTask extends AsyncTask<Void, Void, JSONObject> {
 	private ProgressDialog progressDialog;
 	final CreateActivity activity;

@@ -35,10 +35,6 @@ class ImageEditor {
 		this.caption = caption;
 	}
 
-	public int getFilter() {
-		return filter;
-	}
-
 	public void setFilter(int filter) {
 		this.filter = filter;
 	}

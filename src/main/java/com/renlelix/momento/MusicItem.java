@@ -4,20 +4,14 @@ package com.renlelix.momento;
  * A track offered on the music screen.
  */
 class MusicItem {
-	private String id;
 	private String title;
 	private String subtitle;
 	private String url;
 
 	MusicItem(String id, String title, String subtitle, String url) {
-		this.id = id;
 		this.title = title;
 		this.subtitle = subtitle;
 		this.url = url;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	public String getTitle() {

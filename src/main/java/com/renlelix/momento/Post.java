@@ -9,19 +9,14 @@ import java.util.ArrayList;
 public class Post {
 
 	private long id;
-	private String userId;
 	private String userName;
 	private String userPhoto;
 	private String caption;
-	private String location;
-	private long galleryId;
-	private String hashTags;
 	private String video;
 	private String date;
 	private long likes;
 	private long commentCount;
 	private String image;
-	private ArrayList profileEntries;
 	private String title;
 	private String extraDetails;
 	private ArrayList comments = new ArrayList();
@@ -31,19 +26,14 @@ public class Post {
 			String location, long galleryId, String hashTags, String entryListText, String date,
 			long likes, long commentCount, String image, ArrayList profileEntries) {
 		this.id = id;
-		this.userId = userId;
 		this.userName = userName;
 		this.userPhoto = userPhoto;
 		this.caption = text;
-		this.location = location;
-		this.galleryId = galleryId;
-		this.hashTags = hashTags;
 		this.video = entryListText;
 		this.date = date;
 		this.likes = likes;
 		this.commentCount = commentCount;
 		this.image = image;
-		this.profileEntries = profileEntries;
 	}
 
 	public long getId() {

@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-/**
- * Shares the momento with its title, caption and location. The server's post goes to the top of
- * the home and profile feeds, and the screen goes home.
- */
+/** Shares the momento and puts the server's post on top of the home and profile feeds. */
 class PublishVideoTask extends AsyncTask<Long, Void, Post> {
 	private ProgressDialog progressDialog;
 	final PostCreateActivity activity;

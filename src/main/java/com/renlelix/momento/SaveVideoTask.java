@@ -11,10 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * From PostCreateActivity: keeps the momento in VideosProvider. From EditVideoActivity: saves the
- * new title and caption, on the server for a feed post (editMode 1), else in the local row.
- */
+/** Keeps a new momento in VideosProvider, or saves an edit: on the server (editMode 1) or in the local row. */
 class SaveVideoTask extends AsyncTask<Long, Void, Integer> {
 	final PostCreateActivity postActivity;
 	final EditVideoActivity editActivity;
@@ -39,9 +36,7 @@ class SaveVideoTask extends AsyncTask<Long, Void, Integer> {
 		return editActivity.updateVideo(EditVideoActivity.videoId, editActivity.titleText, editActivity.captionText);
 	}
 
-	/**
-	 * A momento saved before (same request ref) has its row updated instead.
-	 */
+	/** A momento saved before (same request ref) has its row updated instead. */
 	private int saveLocal() {
 		ContentValues values = new ContentValues();
 		values.put("title", postActivity.title);

@@ -25,10 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Calls to the server's endpoints in ApiUrls. Each request is a form POST answered with JSON
- * whose "code" is 1 on success. Names and passwords go encrypted with CipherHelper.
- */
+/** Calls to the ApiUrls endpoints: form POSTs answered with JSON whose "code" is 1 on success. */
 public class ServerApi {
 
 	public static long firstVideoId, lastVideoId, profilePageStart, profilePageEnd, pageOffset, pageCursor;
@@ -64,55 +61,51 @@ public class ServerApi {
 		return app.getUser() == null ? "" : app.getUser().getName();
 	}
 
+	/** Copies the answer's user record (display name, e-mail, avatar URL, counts) into user. */
+	private static void fill(UserProfile user, JSONObject json) throws JSONException {
+		user.setUserType(json.getString("name"));
+		user.setEmail(json.getString("email"));
+		user.setCity(json.getString("avatar"));
+		user.setCreatedAt(json.getLong("followers"));
+		user.setUpdatedAt(json.getLong("following"));
+		user.setLastSeen(json.getLong("momentos"));
+	}
+
 	/**
 	 * Makes the answer's "user" the application's user; name and password are kept encrypted.
 	 */
-	private static int signedIn(JSONObject answer, String password, MainApplication app) throws JSONException {
-		int result = answer.getInt("code");
-		if (result == 1 || result == 32) {
-			JSONObject json = answer.getJSONObject("user");
-			UserProfile user = new UserProfile();
-			user.setName(json.getString("username"));
-			user.setUserType(json.getString("name"));
-			user.setEmail(json.getString("email"));
-			user.setPhone(password);
-			user.setCity(json.getString("avatar"));
-			user.setCreatedAt(json.getLong("followers"));
-			user.setUpdatedAt(json.getLong("following"));
-			user.setLastSeen(json.getLong("momentos"));
-			app.setUser(user);
+	private static int signedIn(String password, MainApplication app, String url, String... params) {
+		try {
+			JSONObject answer = request(url, params);
+			int result = answer.getInt("code");
+			if (result == 1 || result == 32) {
+				JSONObject json = answer.getJSONObject("user");
+				UserProfile user = new UserProfile();
+				user.setName(json.getString("username"));
+				user.setPhone(password);
+				fill(user, json);
+				app.setUser(user);
+			}
+			return result;
+		} catch (Exception e) {
+			Log.e("APP ERROR>>>>", ">>>>>>>>>>>>>>>" + e);
+			return 4;
 		}
-		return result;
 	}
 
 	public static int signIn(String username, String password, CipherHelper cipher, MainApplication app) {
-		try {
-			String secret = cipher.encrypt(password);
-			return signedIn(request(ApiUrls.SIGNIN_URL, "username", cipher.encrypt(username.trim()), "password", secret), secret, app);
-		} catch (Exception e) {
-			Log.e("APP ERROR>>>>", ">>>>>>>>>>>>>>>" + e);
-			return 4;
-		}
+		String secret = cipher.encrypt(password);
+		return signedIn(secret, app, ApiUrls.SIGNIN_URL, "username", cipher.encrypt(username.trim()), "password", secret);
 	}
 
 	public static int signInWithToken(String token, CipherHelper cipher, MainApplication app) {
-		try {
-			return signedIn(request(ApiUrls.SIGNIN_FB_URL, "token", token), "", app);
-		} catch (Exception e) {
-			Log.e("APP ERROR>>>>", ">>>>>>>>>>>>>>>" + e);
-			return 4;
-		}
+		return signedIn("", app, ApiUrls.SIGNIN_FB_URL, "token", token);
 	}
 
 	public static int signUp(String username, String password, String email, String name, CipherHelper cipher, MainApplication app) {
-		try {
-			String secret = cipher.encrypt(password);
-			return signedIn(request(ApiUrls.SIGNUP_URL, "username", cipher.encrypt(username.trim()), "password", secret,
-					"email", email.trim(), "name", name), secret, app);
-		} catch (Exception e) {
-			Log.e("APP ERROR>>>>", ">>>>>>>>>>>>>>>" + e);
-			return 4;
-		}
+		String secret = cipher.encrypt(password);
+		return signedIn(secret, app, ApiUrls.SIGNUP_URL, "username", cipher.encrypt(username.trim()), "password", secret,
+				"email", email.trim(), "name", name);
 	}
 
 	/** 1 free, 21 taken. */
@@ -139,13 +132,7 @@ public class ServerApi {
 			JSONObject answer = request(ApiUrls.SYNC_USER_URL, "username", userName(app));
 			int result = answer.getInt("code");
 			if (result == 1 && user != null) {
-				JSONObject json = answer.getJSONObject("user");
-				user.setUserType(json.getString("name"));
-				user.setEmail(json.getString("email"));
-				user.setCity(json.getString("avatar"));
-				user.setCreatedAt(json.getLong("followers"));
-				user.setUpdatedAt(json.getLong("following"));
-				user.setLastSeen(json.getLong("momentos"));
+				fill(user, answer.getJSONObject("user"));
 			}
 			return result;
 		} catch (Exception e) {
@@ -191,9 +178,6 @@ public class ServerApi {
 
 	/** Sends the avatar as a Base64 JPEG; name is the user's (encrypted) name. */
 	public static int uploadProfileImage(Bitmap avatar, String name, CipherHelper cipher) {
-		if (avatar == null) {
-			return 4;
-		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		avatar.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		return code(ApiUrls.CHANGE_PROFILE_IMAGE_URL, "username", name, "image", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
@@ -206,34 +190,29 @@ public class ServerApi {
 
 	/**
 	 * One page of Posts for the FeaturedLoader type (1/11 home, 2 own, 3 a friend's, 15 featured),
-	 * older than the feed's last id; the feed's first and last ids follow the page. Empty on error.
+	 * older than the feed's last id, which then follows the page. Empty on error.
 	 */
 	public static List<Post> fetchVideos(int type, String userName, long friendId) {
 		List<Post> videos = new ArrayList<Post>();
-		long first = type == 2 ? pageOffset : type == 3 ? profilePageStart : type == 15 ? 0 : firstVideoId;
 		long last = type == 2 ? pageCursor : type == 3 ? profilePageEnd : type == 15 ? 0 : lastVideoId;
 		String url = type == 1 ? ApiUrls.FETCH_VIDEOS_URL : type == 11 ? ApiUrls.REFRESH_VIDEOS_URL
 				: type == 2 ? ApiUrls.FETCH_USER_VIDEOS_URL : type == 3 ? ApiUrls.FETCH_FRIEND_VIDEOS_URL : ApiUrls.FEATURED_VIDEOS_URL;
 		try {
 			JSONArray posts = request(url, "username", userName, "friendId", Long.toString(friendId),
-					"firstId", Long.toString(first), "lastId", Long.toString(last), "count", Integer.toString(PAGE_SIZE)).getJSONArray("posts");
+					"lastId", Long.toString(last), "count", Integer.toString(PAGE_SIZE)).getJSONArray("posts");
 			for (int i = 0; i < posts.length(); i++) {
 				Post post = AppUtils.parsePostFromJson(posts.getString(i));
 				videos.add(post);
-				first = first == 0 ? post.getId() : first;
 				last = post.getId();
 			}
 		} catch (Exception e) {
 			Log.e("APP ERROR>>>>", ">>>>>>>>>>>>>>>" + e);
 		}
 		if (type == 2) {
-			pageOffset = first;
 			pageCursor = last;
 		} else if (type == 3) {
-			profilePageStart = first;
 			profilePageEnd = last;
 		} else if (type != 15) {
-			firstVideoId = first;
 			lastVideoId = last;
 		}
 		return videos;
@@ -331,11 +310,7 @@ public class ServerApi {
 
 	// == create ==
 
-	/**
-	 * Uploads the pictures (Base64 JPEG) with their captions, then has the server make the momento
-	 * from them with the music and transition. The answer ("videoId", "preview", "videoUrl",
-	 * "videoFile"), or null.
-	 */
+	/** Uploads the pictures and captions, then generates the momento: the server's answer, or null. */
 	public static JSONObject generateMomento(List<Bitmap> pictures, List<String> captions, String title, String music,
 			String transition, MainApplication app) {
 		try {
@@ -410,10 +385,7 @@ public class ServerApi {
 				"title", title, "caption", caption);
 	}
 
-	/**
-	 * The geo-tagged momentos as map items (posts at their latitude and longitude), of one user when
-	 * userId is not 0; null on error.
-	 */
+	/** The geo-tagged momentos (of userId when not 0) as map items; null on error. */
 	public static List fetchLocations(long userId, MainApplication app) {
 		try {
 			JSONObject answer = userId != 0 ? request(ApiUrls.FETCH_TAGGED_VIDEOS_URL, "username", userName(app), "userId", Long.toString(userId))

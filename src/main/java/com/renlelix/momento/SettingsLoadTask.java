@@ -3,10 +3,7 @@ package com.renlelix.momento;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-/**
- * Loads the cached user when the application has none; started with an argument it then saves
- * the notifications setting on the server and, on code 1, in the preferences.
- */
+/** Loads the cached user if the application has none; with an argument it also saves the setting. */
 class SettingsLoadTask extends AsyncTask<Integer, Integer, Integer> {
 
 	final SettingsActivity activity;

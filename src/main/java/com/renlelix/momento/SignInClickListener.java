@@ -3,9 +3,6 @@ package com.renlelix.momento;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-/**
- * Opens SigninActivity over the post screen, which keeps the momento until the user comes back.
- */
 class SignInClickListener implements DialogInterface.OnClickListener {
 	final PostCreateActivity activity;
 

@@ -3,10 +3,7 @@ package com.renlelix.momento;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-/**
- * Signs out: the cached user row and the application's user are cleared, and the profile gives
- * way to MainActivity's sign-in links.
- */
+/** Signs out: clears the cached user row and the application's user, then shows MainActivity's links. */
 class SignOutConfirmListener implements DialogInterface.OnClickListener {
 
 	final ProfileActivity activity;

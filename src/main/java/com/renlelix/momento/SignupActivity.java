@@ -16,10 +16,7 @@ import com.renlelix.providers.UsersProvider;
 
 import java.util.Date;
 
-/**
- * Sign-up screen. The username and e-mail are checked on the server before the account is made;
- * the new user is then cached as SigninActivity caches one.
- */
+/** Sign-up screen: checks username and e-mail on the server, signs up and caches the new user. */
 public class SignupActivity extends SherlockActivity {
 
 	String username, name, email, password;

@@ -2,10 +2,7 @@ package com.renlelix.momento;
 
 import android.widget.Toast;
 
-/**
- * Asks the server whether the momento is ready. The request runs off the main thread and the
- * answer comes back on it.
- */
+/** Asks the server, off the main thread, whether the momento is ready. */
 class TimeoutRunnable implements Runnable {
 	final PostCreateActivity activity;
 

@@ -163,10 +163,9 @@ public class SocialTest {
 
 	@Test
 	public void followThenUnfollowChangesCountsOnBothSidesAndListsFollowers() {
-		FriendListFragment.userId = bob.id;
+		FriendListFragment.profile = ServerApi.loadProfile(app.getUser().getName(), bob.id);
 		FriendProfileActivity a = Robolectric.buildActivity(FriendProfileActivity.class).setup().get();
 		FriendListFragment f = (FriendListFragment) a.getSupportFragmentManager().findFragmentById(R.id.friend_list);
-		assertTrue(TestUtil.waitFor(() -> f.followButton != null));
 		View header = f.getListView().getAdapter().getView(0, null, f.getListView());
 		Button follow = f.followButton;
 		assertEquals("Follow", follow.getText().toString());

@@ -11,10 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * Groups items that lie close together at the map's zoom into one marker showing their count.
- * A lone item gets a plain marker.
- */
+/** Groups items close together at the map's zoom into one marker showing their count. */
 public class MarkerClusterManager {
 
 	public interface OnClusterClickListener {
@@ -73,10 +70,7 @@ public class MarkerClusterManager {
 		itemClickListener = listener;
 	}
 
-	/**
-	 * Redraws the markers. Items closer than about 50 screen pixels at the current zoom, in both
-	 * latitude and longitude, join the first cluster that takes them.
-	 */
+	/** Redraws the markers; items within about 50 screen pixels join the first cluster that takes them. */
 	public void cluster() {
 		double span = 70.0 / Math.pow(2, map.getCameraPosition().zoom);
 		List<Cluster> found = new ArrayList<Cluster>();

@@ -17,8 +17,6 @@ public class a_2 {
 	}
 
 	public synchronized String register(String... senderIds) throws IOException {
-		if (senderIds.length == 0)
-			throw new IOException("SERVICE_NOT_AVAILABLE");
 		if (registrationId == null)
 			registrationId = "APA91" + UUID.randomUUID().toString().replace("-", "");
 		return registrationId;

@@ -1,6 +1,5 @@
-// Stand-in for the load-more library's ActionBarSherlock helper: when a drag ends at the bottom of the
-// attached list it asks the listener for more once, with the action bar's progress shown, until
-// setLoadComplete.
+// Stand-in for the load-more library's ActionBarSherlock helper: a drag ending at the list's bottom asks for
+// more once, until setLoadComplete.
 package loadmore.library.widget.extras.sherlock;
 
 import android.view.MotionEvent;
