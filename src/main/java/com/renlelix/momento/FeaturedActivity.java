@@ -87,7 +87,7 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 		}
 		if (app.getUser() == null) {
         	// No user in the session yet: run the startup task
-       		new StartupTask(this).execute();
+       		new LoadUserTask(this).execute();
         }
 		
 	}
