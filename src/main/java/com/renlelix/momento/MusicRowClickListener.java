@@ -1,20 +1,9 @@
 package com.renlelix.momento;
 
-import android.view.View;
-
-class MusicRowClickListener implements View.OnClickListener {
-	final MusicListAdapter adapter;
-	private final MusicViewHolder holder;
-	private final MusicItem item;
+/** A tap anywhere on the row chooses its track, as the radio button does. */
+class MusicRowClickListener extends MusicRadioClickListener {
 
 	MusicRowClickListener(MusicListAdapter adapter, MusicViewHolder holder, MusicItem item) {
-		this.adapter = adapter;
-		this.holder = holder;
-		this.item = item;
-	}
-
-	@Override
-	public void onClick(View v) {
-		holder.choose(item);
+		super(adapter, holder, item);
 	}
 }
