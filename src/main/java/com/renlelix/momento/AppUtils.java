@@ -73,6 +73,7 @@ public class AppUtils {
             FileInputStream fisResample = new FileInputStream(file);
             options.inJustDecodeBounds = false;
         	image = BitmapFactory.decodeStream(fisResample, null, options);
+        	fisResample.close();
         	imageView.setImageBitmap(image);
         
         } catch (FileNotFoundException e) {
@@ -89,21 +90,24 @@ public class AppUtils {
     /**
      * Download a file to the SDCard.
      */
-    public static void downloadFile(String urlString, String fileName) {
-        // Creates the folder if needed. Every failure is swallowed, so callers get no sign that
-        // the download failed.
+    public static boolean downloadFile(String urlString, String fileName) {
+        // Creates the folder if needed. Returns false on any failure, leaving no partial file.
         try {
             File sd = Environment.getExternalStorageDirectory();
             File file = new File(sd.getPath() + "/Momento/");
             file.mkdirs();
             final FileOutputStream fos = new FileOutputStream(new File(file, fileName));
 
-            AppUtils.downloadToStream(urlString, fos);
+            boolean downloaded = AppUtils.downloadToStream(urlString, fos);
+            fos.close();
+            if (!downloaded) new File(file, fileName).delete();
+            return downloaded;
         } catch (FileNotFoundException ex) {
 
         } catch (Exception ex2) {
 
         }
+        return false;
     }
 
     public static void saveBitmap(Bitmap mBitmap, String mFileName) {
@@ -389,7 +393,7 @@ public class AppUtils {
 	    		.replaceAll("(?:\\\\n|\\\\r\\\\n|\\\\r\\\\r\\\\n|\\\\r|\\n|\\r\\n|\\r\\r\\n|\\r)", "<br/>")
 	    		.replaceAll("(?:\\\\)", "");
 	    
-	    converted.trim();
+	    converted = converted.trim();
 	    
 	    return converted;
 	}
@@ -540,6 +544,7 @@ public class AppUtils {
             FileInputStream fisResample = new FileInputStream(file);
             options.inJustDecodeBounds = false;
         	image = BitmapFactory.decodeStream(fisResample, null, options);
+        	fisResample.close();
         
         } catch (FileNotFoundException e) {
             Log.d("error: ", String.format("ShowPicture.java file[%s]Not Found", imageName));

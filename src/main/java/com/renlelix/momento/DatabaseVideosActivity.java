@@ -289,7 +289,7 @@ public class DatabaseVideosActivity extends SherlockFragmentActivity {
 	private void shareApp(){
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "NewsDrift App");  
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Momento App");  
 		shareIntent.putExtra(Intent.EXTRA_TEXT, "Capture and share great moments with Momento, an amazing free Android app - https://share.example/app");  
 		startActivity(Intent.createChooser(shareIntent, "Share via"));
 	}

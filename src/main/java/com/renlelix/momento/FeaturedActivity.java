@@ -84,6 +84,7 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		    finish();
 		    startActivity(intent);
+		    return;
 		}
 		if (app.getUser() == null) {
         	// No user in the session yet: run the startup task
@@ -298,7 +299,7 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 	private void shareApp() {
 	    Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 	    sharingIntent.setType("text/plain");
-	    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "NewsDrift App");
+	    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Momento App");
 		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Capture and share great moments with Momento, an amazing free Android app - http://share.example/app");
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}

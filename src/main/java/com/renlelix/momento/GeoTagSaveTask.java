@@ -71,8 +71,8 @@ class GeoTagSaveTask extends AsyncTask<Long, Void, Boolean>{
 				addresses = geocoder.getFromLocation(PostCreateActivity.location.latitude, PostCreateActivity.location.longitude, 1);
 				// The geocoder may find no address for the chosen point
 				if(addresses != null && !addresses.isEmpty()){
-					// Joins the first two address lines with a comma and a space.
-					PostCreateActivity.addToMapText.setText(addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1));
+					// Joins the first two address lines, when there are two, with a comma and a space.
+					PostCreateActivity.addToMapText.setText(addresses.get(0).getAddressLine(0) + (addresses.get(0).getMaxAddressLineIndex() > 0 ? ", " + addresses.get(0).getAddressLine(1) : ""));
 				} else{
 					PostCreateActivity.addToMapText.setText("Location Set");
 				}

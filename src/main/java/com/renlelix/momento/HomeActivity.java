@@ -364,7 +364,7 @@ public class HomeActivity extends SherlockFragmentActivity{
     private void shareApp(){
     	Intent sharingIntent = new Intent(Intent.ACTION_SEND); 
     	sharingIntent.setType("text/plain"); 
-    	sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "NewsDrift App"); 
+    	sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Momento App"); 
     	sharingIntent.putExtra(Intent.EXTRA_TEXT, "Capture and share great moments with Momento, an amazing free Android app - https://link.example/app"); 
     	// createChooser shows the picker every time rather than a remembered default.
     	startActivity(Intent.createChooser(sharingIntent, "Share via"));

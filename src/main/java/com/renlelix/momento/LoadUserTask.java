@@ -31,10 +31,11 @@ class LoadUserTask extends AsyncTask {
 
     protected Boolean loadUser(String... params) {
     	UserProfile user = new UserProfile();
+    	Cursor cursor = null;
         try {
         	// Only the first row is read. Columns are taken by index, so they depend on the
         	// provider's column order.
-        	Cursor cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI,null,null,null,null);
+        	cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI,null,null,null,null);
         	
         	if (cursor.moveToFirst()) {
         		user.setName(cursor.getString(1));
@@ -49,7 +50,7 @@ class LoadUserTask extends AsyncTask {
         	}
         	cursor.close();
        } catch (Exception ex) {
-    	   
+    	   if (cursor != null) cursor.close();
        }
         // Always returns null, so handleResult receives null.
         return null;

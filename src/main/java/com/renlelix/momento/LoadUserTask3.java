@@ -38,7 +38,7 @@ class LoadUserTask3 extends AsyncTask<String, Integer, Boolean>
     
     protected Boolean loadUser(String... params)
     {
-        Cursor cursor;
+        Cursor cursor = null;
         
         CipherHelper cipherHelper = new CipherHelper();
         UserProfile m = new UserProfile();
@@ -63,7 +63,7 @@ class LoadUserTask3 extends AsyncTask<String, Integer, Boolean>
         }
         catch (Exception e)
         {
-            
+            if (cursor != null) cursor.close();
         }
         
         return null;

@@ -183,9 +183,10 @@ public class MainActivity extends SherlockActivity {
 		boolean videosLoaded = false;
 		LongSparseArray<String> videos = new LongSparseArray<String>();
 		
+		Cursor videoCursor = null;
 		try
 		{
-			Cursor videoCursor = getContentResolver().query(VideosProvider.CONTENT_URI, null, null, null, null);
+			videoCursor = getContentResolver().query(VideosProvider.CONTENT_URI, null, null, null, null);
 
 			if(videoCursor.moveToFirst())
 			{
@@ -209,6 +210,7 @@ public class MainActivity extends SherlockActivity {
 		catch(Exception e)
 		{
 			videosLoaded = false;
+			if (videoCursor != null) videoCursor.close();
 		}				
 		
 		return videosLoaded;

@@ -12,11 +12,11 @@ class MusicCloseClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Stops and releases the player only if it is playing, then closes the screen.
+		// Stops the player if it is playing, releases it, then closes the screen.
 		if(activity.mediaPlayer.isPlaying()){
 			activity.mediaPlayer.stop();
-			activity.mediaPlayer.release();
 		}
+		activity.mediaPlayer.release();
 		
 		activity.finish();
 	}

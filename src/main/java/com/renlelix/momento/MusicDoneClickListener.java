@@ -12,13 +12,13 @@ class MusicDoneClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Stores the chosen track URL on CreateActivity before closing. Playback is stopped and
-		// released only if it is running.
+		// Stores the chosen track URL on CreateActivity before closing. Playback is stopped if it
+		// is running, and the player released.
 		CreateActivity.selectedMusicUrl = activity.selectedMusicUrl;
 		if(activity.mediaPlayer.isPlaying()){
 			activity.mediaPlayer.stop();
-			activity.mediaPlayer.release();
 		}
+		activity.mediaPlayer.release();
 		
 		activity.finish();
 	}

@@ -355,7 +355,7 @@ public class NotificationsActivity extends SherlockFragmentActivity {
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = "Capture and share great moments with Momento, an amazing free Android app" +" - "+"http://goo.gl/6Y2EXE";
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "NewsDrift App");
+        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Momento App");
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}

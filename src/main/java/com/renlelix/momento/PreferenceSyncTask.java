@@ -30,7 +30,7 @@ class PreferenceSyncTask extends AsyncTask<Integer, Void, Boolean>{
 	
 	protected Boolean syncPreferences(Integer... videoIds){
 		result = ServerApi.syncPrefs(activity.app);
-		return null;
+		return result == 1;
 	}
 	
 	protected void onSyncComplete(Boolean result){

@@ -590,7 +590,7 @@ public class ProfileActivity extends SherlockFragmentActivity implements LoaderC
 
 		String textToShare = "Capture and share great moments with Momento, an amazing free Android app - " +  "http://goo.gl/6Y2EXE";
 
-		intent.putExtra(Intent.EXTRA_SUBJECT, "NewsDrift App");
+		intent.putExtra(Intent.EXTRA_SUBJECT, "Momento App");
 		intent.putExtra(Intent.EXTRA_TEXT,textToShare);
 		startActivity(Intent.createChooser(intent, "Share via"));
 	}

@@ -133,9 +133,9 @@ public class ProfileListFragment extends SherlockListFragment implements LoaderM
 		momentsView = (TextView)headerView.findViewById(R.id.video_info);
 		settingsLink.setOnClickListener(new SettingsLinkClickListener(this));
 		profileImage.setOnClickListener(new ProfileImageClickListener(this));
-		profileNameView.setText(application.getUser().getUserType());
 
 		if (application.getUser() != null){
+			profileNameView.setText(application.getUser().getUserType());
 			if( application.getUser().getCountry() !=null && !application.getUser().getCountry().equals("")) {
 				// The country field holds the file name of the avatar that SigninActivity
 				// downloaded. An empty or null name leaves the default image.
@@ -158,7 +158,7 @@ public class ProfileListFragment extends SherlockListFragment implements LoaderM
 	@Override
 	public Loader onCreateLoader(int id, Bundle args) {
 		Log.i("TAG", "+++ onCreateLoader() called! +++");
-		return new FeaturedLoader(getActivity(), 2, application.getUser().getName());
+		return new FeaturedLoader(getActivity(), 2, application.getUser() == null ? "" : application.getUser().getName());
 	}
 
 	boolean loading = false;

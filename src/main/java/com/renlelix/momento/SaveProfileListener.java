@@ -30,7 +30,7 @@ class SaveProfileListener implements View.OnClickListener
             }
             catch (Exception e3)
             {
-                
+                return;
             }
             
             activity.profile.setName(status);

@@ -248,9 +248,11 @@ public class SigninActivity extends SherlockActivity {
     	String fileName = AppUtils.generateUniqueId()+".jpg";
 
      	try{
-     		if(application.getUser().getCity() != null && !application.getUser().getCity().equals("")){
-     			AppUtils.downloadFile(application.getUser().getCity(), fileName);
+     		if(application.getUser().getCity() != null && !application.getUser().getCity().equals("")
+     				&& AppUtils.downloadFile(application.getUser().getCity(), fileName)){
      			application.getUser().setCountry(fileName);
+     		} else {
+     			fileName = "";
      		}
 
      	}catch(Exception ex){

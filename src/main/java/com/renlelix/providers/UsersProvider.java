@@ -81,7 +81,7 @@ public class UsersProvider extends ContentProvider {
 			break;
 		case 2:
 			// Single user record
-			mimeType = "vnd.android.cursor.item/vnd.pc_slide_example.Users ";
+			mimeType = "vnd.android.cursor.item/vnd.pc_slide_example.Users";
 			break;
 		default:
 			// Invalid URI

@@ -70,7 +70,7 @@ public class VideosProvider extends ContentProvider {
 			mimeType = "vnd.android.cursor.dir/vnd.pc_slide_example.Videos";
 			break;
 		case 2:
-			mimeType = "vnd.android.cursor.item/vnd.pc_slide_example.Videos ";
+			mimeType = "vnd.android.cursor.item/vnd.pc_slide_example.Videos";
 			break;
 		default:
 			throw new IllegalArgumentException("Unsupported URI: " + uri);

@@ -167,6 +167,13 @@ public class FeedTest {
 	}
 
 	@Test
+	public void profileOpensWithNoUserInTheSession() {
+		app.setUser(null);
+		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		assertEquals("Followers", text(profile.getWindow().getDecorView(), R.id.followers));
+	}
+
+	@Test
 	public void friendProfilePagesOnScrollKeepingEarlierPosts() throws Exception {
 		for (int i = 1; i <= 12; i++) {
 			momento(bob, "Bob " + i);
