@@ -34,8 +34,9 @@ class HomeUserLoadTask extends AsyncTask<String, Void, Boolean>{
 	protected Boolean loadLocalUser(String... query){
 		CipherHelper encryptor = new CipherHelper();
 		UserProfile profile = new UserProfile();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
+			cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
 			// Columns are read by position: 1 name, 2 email, 3 user type, 5 phone, 6 country. With
 			// no row, nothing is updated.
 			if (cursor.moveToFirst()) {
@@ -50,7 +51,7 @@ class HomeUserLoadTask extends AsyncTask<String, Void, Boolean>{
 			}
 			cursor.close();
 		} catch (Exception e) {
-			
+			if (cursor != null) cursor.close();
 		}
 		return null;
 	}

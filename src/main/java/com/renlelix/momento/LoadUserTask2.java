@@ -33,8 +33,9 @@ class LoadUserTask2 extends AsyncTask<String, Void, Boolean> {
 	protected Boolean loadUser(String... params) {
 		boolean loaded = false;
 		UserProfile user = new UserProfile();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
+			cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
 			if (cursor.moveToFirst()) {
 				user.setName(cursor.getString(1));
 				user.setPhone(cursor.getString(5));
@@ -47,7 +48,7 @@ class LoadUserTask2 extends AsyncTask<String, Void, Boolean> {
 			}
 			cursor.close();
 		} catch (Exception e) {
-
+			if (cursor != null) cursor.close();
 		}
 		return loaded;
 	}
