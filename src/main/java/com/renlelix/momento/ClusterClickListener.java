@@ -15,8 +15,8 @@ class ClusterClickListener implements MarkerClusterManager.OnClusterClickListene
 
 	@Override
 	public boolean onClusterClick(MarkerClusterManager.Cluster cluster) {
-		activity.map.a(CameraUpdateFactory.newLatLng(cluster.position));
-		activity.map.b(CameraUpdateFactory.a(activity.map.getCameraPosition().zoom + 2));
+		activity.map.moveCamera(CameraUpdateFactory.newLatLng(cluster.position));
+		activity.map.animateCamera(CameraUpdateFactory.zoomTo(activity.map.getCameraPosition().zoom + 2));
 		return true;
 	}
 }

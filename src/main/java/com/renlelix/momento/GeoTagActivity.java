@@ -84,14 +84,14 @@ public class GeoTagActivity extends SherlockFragmentActivity {
 	        map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(
 	                R.id.tag_map_fragment)).getMap();
 	        
-	        map.getUiSettings().a(true);
+	        map.getUiSettings().setMyLocationButtonEnabled(true);
 	        
 	        //Set the map to the last tagged location or default to current
 	        //Camera settings
         	float zoom =  6.6f;
         	
         	// Set up the camera zoom.
-    		CameraUpdate update = CameraUpdateFactory.a(zoom);
+    		CameraUpdate update = CameraUpdateFactory.zoomTo(zoom);
         	
         	//Get last updated location
     		CameraUpdate update2;
@@ -99,12 +99,12 @@ public class GeoTagActivity extends SherlockFragmentActivity {
     		// device's last known fix, then fixed coordinates.
     		if(PostCreateActivity.location != null){
     			//Store the options
-    			MarkerOptions markerOptions = new MarkerOptions().position(PostCreateActivity.location).a(PostCreateActivity.videoTitle);
+    			MarkerOptions markerOptions = new MarkerOptions().position(PostCreateActivity.location).title(PostCreateActivity.videoTitle);
     			
     			//Add the last updated location
     			map.addMarker(markerOptions);
     			
-    			update2 = CameraUpdateFactory.newLatLng(new LatLng(PostCreateActivity.location.b, PostCreateActivity.location.c));
+    			update2 = CameraUpdateFactory.newLatLng(new LatLng(PostCreateActivity.location.latitude, PostCreateActivity.location.longitude));
     		}
     		else{
     			//Use the last known location of the device
@@ -126,13 +126,13 @@ public class GeoTagActivity extends SherlockFragmentActivity {
     		}
     		
     		//Move camera to this location
-        	map.a(update2);
+        	map.moveCamera(update2);
         	
         	//Zoom to it now
-        	map.b(update);
+        	map.animateCamera(update);
        
         	//add action listeners
-        	map.a(new GeoTagMapClickListener(this));
+        	map.setOnMapClickListener(new GeoTagMapClickListener(this));
             
            // Wired only after the map has been set up without error. Any exception above leaves
            // the done button with no listener.
@@ -151,7 +151,7 @@ public class GeoTagActivity extends SherlockFragmentActivity {
 	    
 	    //Remove all markers. Performed on mainthread
 	    final void clearMap(){
-	    	map.b();
+	    	map.clear();
 	    }
 	    
 	    //Sends the location of the current video to the server
@@ -159,7 +159,7 @@ public class GeoTagActivity extends SherlockFragmentActivity {
 	    	// Requires PostCreateActivity.location to be set. Each field is sent as
 	    	// Double.toString text, e.g. 1.5 becomes "1.5". The server call's int result is
 	    	// returned unchanged.
-	    	return ServerApi.saveGeoTag(PostCreateActivity.videoId, Double.toString(PostCreateActivity.location.b), Double.toString(PostCreateActivity.location.c), app);
+	    	return ServerApi.saveGeoTag(PostCreateActivity.videoId, Double.toString(PostCreateActivity.location.latitude), Double.toString(PostCreateActivity.location.longitude), app);
 	    }
 	    
 	    @Override

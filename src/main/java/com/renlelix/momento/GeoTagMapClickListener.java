@@ -1,9 +1,10 @@
 package com.renlelix.momento;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-class GeoTagMapClickListener implements com.google.android.gms.maps.j{
+class GeoTagMapClickListener implements GoogleMap.OnMapClickListener {
 	final GeoTagActivity activity;
 
 	GeoTagMapClickListener(GeoTagActivity activity) {
@@ -15,9 +16,9 @@ class GeoTagMapClickListener implements com.google.android.gms.maps.j{
 	 * shared selected location.
 	 */
 	@Override
-	public void a(LatLng latLng) {
+	public void onMapClick(LatLng latLng) {
 		activity.clearMap();
 		PostCreateActivity.location = latLng;
-        activity.map.a(new MarkerOptions().position(latLng).a(PostCreateActivity.videoTitle));
+        activity.map.addMarker(new MarkerOptions().position(latLng).title(PostCreateActivity.videoTitle));
 	}
 }

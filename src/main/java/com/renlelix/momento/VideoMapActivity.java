@@ -88,10 +88,10 @@ public class VideoMapActivity extends SherlockFragmentActivity {
                 // Getting Map for the SupportMapFragment
                 map = fm.getMap();
         
-                map.c().a(true);
+                map.getUiSettings().setMyLocationButtonEnabled(true);
         
                 // Built once here and applied after the position update below.
-                zoomUpdate = com.google.android.gms.maps.CameraUpdateFactory.a(4.0F);
+                zoomUpdate = com.google.android.gms.maps.CameraUpdateFactory.zoomTo(4.0F);
 		
                 // Default position used when no location is known
                 LatLng userLocation = new LatLng(0.4, 37.85);
@@ -113,11 +113,11 @@ public class VideoMapActivity extends SherlockFragmentActivity {
         	        cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(userLocation);
                 }
         
-                map.a(cameraUpdate);
-		        map.b(zoomUpdate);
+                map.moveCamera(cameraUpdate);
+		        map.animateCamera(zoomUpdate);
 		
-                map.a(new MapCameraChangeListener(this));
-                map.a(new MapMarkerClickListener(this));
+                map.setOnCameraChangeListener(new MapCameraChangeListener(this));
+                map.setOnMarkerClickListener(new MapMarkerClickListener(this));
         
                 // Started only once map setup above has completed without throwing.
                 loadTask = new MarkerLoadTask(this);

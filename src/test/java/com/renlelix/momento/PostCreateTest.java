@@ -213,8 +213,8 @@ public class PostCreateTest {
 		PostCreateActivity a = open(m);
 		a.findViewById(R.id.add_to_map_link).performClick();
 		GeoTagActivity g = Robolectric.buildActivity(GeoTagActivity.class, nextStarted()).setup().get();
-		g.map.mapClickListener.a(new LatLng(1.25, 36.75));
-		g.map.mapClickListener.a(new LatLng(1.5, 36.8));
+		g.map.mapClickListener.onMapClick(new LatLng(1.25, 36.75));
+		g.map.mapClickListener.onMapClick(new LatLng(1.5, 36.8));
 		assertEquals(1, g.map.markers.size());
 		done(g);
 		assertTrue(TestUtil.waitFor(g::isFinishing));

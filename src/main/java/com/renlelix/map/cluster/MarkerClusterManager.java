@@ -89,7 +89,7 @@ public class MarkerClusterManager {
 			}
 			target.items.add(item);
 		}
-		map.b();
+		map.clear();
 		clusters.clear();
 		for (Cluster c : found) {
 			boolean single = c.items.size() == 1;

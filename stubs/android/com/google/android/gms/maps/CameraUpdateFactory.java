@@ -1,10 +1,10 @@
-// Stand-in for Google Play services maps' CameraUpdateFactory (a(float) is the obfuscated zoomTo).
+// Stand-in for Google Play services maps' CameraUpdateFactory.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
-	public static CameraUpdate a(float zoom) {
+	public static CameraUpdate zoomTo(float zoom) {
 		return new CameraUpdate(null, zoom);
 	}
 

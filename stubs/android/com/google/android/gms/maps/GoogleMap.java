@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' GoogleMap (obfuscated names as the app calls them): keeps markers,
-// camera and listeners and draws nothing, since a map is a renderer.
+// Stand-in for Google Play services' GoogleMap: keeps markers, camera and listeners and draws nothing, since a
+// map is a renderer.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -11,6 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GoogleMap {
+	public interface OnMapClickListener {
+		void onMapClick(LatLng latLng);
+	}
+
 	public interface OnCameraChangeListener {
 		void onCameraChange(CameraPosition position);
 	}
@@ -20,7 +24,7 @@ public final class GoogleMap {
 	}
 
 	public final List<Marker> markers = new ArrayList<Marker>();
-	public j mapClickListener;
+	public OnMapClickListener mapClickListener;
 	public OnCameraChangeListener cameraChangeListener;
 	public OnMarkerClickListener markerClickListener;
 	private final UiSettings uiSettings = new UiSettings();
@@ -30,23 +34,19 @@ public final class GoogleMap {
 		return uiSettings;
 	}
 
-	public UiSettings c() {
-		return uiSettings;
-	}
-
 	public CameraPosition getCameraPosition() {
 		return camera;
 	}
 
-	public void a(CameraUpdate update) {
+	public void moveCamera(CameraUpdate update) {
 		camera = new CameraPosition(update.target != null ? update.target : camera.target,
 				Float.isNaN(update.zoom) ? camera.zoom : update.zoom);
 		if (cameraChangeListener != null)
 			cameraChangeListener.onCameraChange(camera);
 	}
 
-	public void b(CameraUpdate update) {
-		a(update);
+	public void animateCamera(CameraUpdate update) {
+		moveCamera(update);
 	}
 
 	public Marker addMarker(MarkerOptions options) {
@@ -55,23 +55,19 @@ public final class GoogleMap {
 		return marker;
 	}
 
-	public Marker a(MarkerOptions options) {
-		return addMarker(options);
-	}
-
-	public void b() {
+	public void clear() {
 		markers.clear();
 	}
 
-	public void a(j listener) {
+	public void setOnMapClickListener(OnMapClickListener listener) {
 		mapClickListener = listener;
 	}
 
-	public void a(OnCameraChangeListener listener) {
+	public void setOnCameraChangeListener(OnCameraChangeListener listener) {
 		cameraChangeListener = listener;
 	}
 
-	public void a(OnMarkerClickListener listener) {
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
 	}
 }

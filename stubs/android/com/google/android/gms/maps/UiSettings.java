@@ -1,10 +1,10 @@
-// Stand-in for Google Play services maps' UiSettings (a(boolean) is the obfuscated setMyLocationButtonEnabled).
+// Stand-in for Google Play services maps' UiSettings.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
 	public boolean myLocationButton;
 
-	public void a(boolean enabled) {
+	public void setMyLocationButtonEnabled(boolean enabled) {
 		myLocationButton = enabled;
 	}
 }

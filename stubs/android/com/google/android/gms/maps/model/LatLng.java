@@ -1,15 +1,13 @@
-// Stand-in for Google Play services maps' LatLng (b/c are the obfuscated names of latitude/longitude).
+// Stand-in for Google Play services maps' LatLng.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
 	public final double latitude;
 	public final double longitude;
-	public final double b;
-	public final double c;
 
 	public LatLng(double latitude, double longitude) {
-		this.latitude = this.b = latitude;
-		this.longitude = this.c = longitude;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	@Override

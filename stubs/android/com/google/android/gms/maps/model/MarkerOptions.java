@@ -1,4 +1,4 @@
-// Stand-in for Google Play services maps' MarkerOptions (a(String) is the obfuscated title(String)).
+// Stand-in for Google Play services maps' MarkerOptions.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -16,7 +16,7 @@ public final class MarkerOptions {
 		return this;
 	}
 
-	public MarkerOptions a(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
