@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
-import com.imaging.ImageLoader;
+import com.androidquery.AQuery;
 import com.renlelix.listeners.ScrollListener;
 import com.renlelix.providers.VideosProvider;
 import com.actionbarsherlock.app.SherlockListFragment;
@@ -21,7 +21,7 @@ public class DatabaseVideosListFragment extends SherlockListFragment implements 
 	private ScrollListener scrollListener;
 	private LoaderManager.LoaderCallbacks loaderCallbacks;
 	private VideoListAdapter adapter;
-    ImageLoader imageLoader;
+    AQuery imageLoader;
     /**
      * These defaults are replaced by resource values in onActivityCreated.
      */
@@ -72,7 +72,7 @@ public class DatabaseVideosListFragment extends SherlockListFragment implements 
 		super.onActivityCreated(savedInstanceState);
 		instance = this;
 		
-		imageLoader = new ImageLoader(getActivity());
+		imageLoader = new AQuery(getActivity());
 		imageWidth = getActivity().getResources().getInteger(R.integer.down_sample_video_image_width);
 		imageHeight = getActivity().getResources().getInteger(R.integer.down_sample_video_image_height);
         

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.renlelix.listeners.ScrollListener;
-import com.imaging.ImageLoader;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +24,14 @@ public class FeaturedAdapter extends BaseAdapter {
 
 	final Context context;
 	final MainApplication app;
-	private final ImageLoader imageLoader;
+	private final AQuery imageLoader;
 	private List items = new ArrayList();
 	public int itemCount = 0;
 
 	public FeaturedAdapter(Context context, ScrollListener scrollListener, MainApplication app) {
 		this.context = context;
 		this.app = app;
-		imageLoader = new ImageLoader(context);
+		imageLoader = new AQuery(context);
 	}
 
 	public void setData(List data) {
@@ -107,9 +107,9 @@ public class FeaturedAdapter extends BaseAdapter {
 		}
 		setText((TextView) row.findViewById(R.id.last_comments), lastComments);
 
-		imageLoader.forView(row.findViewById(R.id.user_photo)).loadImage(post.getUserPhoto(), true, true,
+		imageLoader.id(row.findViewById(R.id.user_photo)).image(post.getUserPhoto(), true, true,
 				context.getResources().getInteger(R.integer.friend_image_width), R.drawable.profile, null, -1);
-		imageLoader.forView(row.findViewById(R.id.video_image)).loadImage(post.getImage(), true, true,
+		imageLoader.id(row.findViewById(R.id.video_image)).image(post.getImage(), true, true,
 				context.getResources().getInteger(R.integer.down_sample_video_image_width), R.drawable.play_shape, null, -1);
 
 		int[] actions = { R.id.video_image, R.id.like_button, R.id.comments_count, R.id.share_video,

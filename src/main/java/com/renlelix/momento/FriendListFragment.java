@@ -20,7 +20,7 @@ import com.renlelix.listeners.ScrollListener;
 import com.renlelix.loaders.FeaturedLoader;
 import com.renlelix.views.SquareImageView;
 import com.actionbarsherlock.app.SherlockListFragment;
-import com.imaging.ImageLoader;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
 	public static UserProfile2 profile;
 	LoaderManager loaderManager;
 	Context context;
-	private ImageLoader imageLoader;
+	private AQuery imageLoader;
 	Button followButton;
 	private Resources resources; 
 	
@@ -79,7 +79,7 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
         
         // Create an empty adapter we will use to display the loaded data.
         friendsAdapter = new FeaturedAdapter(getActivity(), scrollListener, app);
-        imageLoader = new ImageLoader(context);
+        imageLoader = new AQuery(context);
         // Replaces the 150 default with the resource value used as the profile image width.
         imageWidth = getResources().getInteger(R.integer.friend_image_width);
         
@@ -166,7 +166,7 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
 		momentosText = (TextView) headerView.findViewById(R.id.video_info);
 		
         //Set the data
-		imageLoader.forView(profilePic).loadImage(profile.getImageUrl(), true, true, imageWidth, R.drawable.profile, null, -1);
+		imageLoader.id(profilePic).image(profile.getImageUrl(), true, true, imageWidth, R.drawable.profile, null, -1);
 		
         if(profile.isFollowing()){
         	followButton.setText("Following");

@@ -14,6 +14,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.androidquery.util.AQUtility;
+import com.google.android.gcm.GCMRegistrar;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.renlelix.crypto.CipherHelper;
 import com.renlelix.providers.UsersProvider;
 import com.renlelix.providers.VideosProvider;
@@ -40,7 +43,7 @@ public class MainActivity extends SherlockActivity {
 	UserProfile userInfo;
 	private SharedPreferences prefs, slidePrefs;
 	SharedPreferences.Editor prefsEditor;
-	com.google.android.gms.b.a_2 gcmClient;
+	GoogleCloudMessaging gcmClient;
 	RelativeLayout signupLink, signinLink, maybeLaterLink;
     MainApplication app;
 	
@@ -117,7 +120,7 @@ public class MainActivity extends SherlockActivity {
 			registerWithServer(registrationId);
 		}
 		
-		gcmClient = com.google.android.gms.b.a_2.a(MainActivity.this);
+		gcmClient = GoogleCloudMessaging.getInstance(MainActivity.this);
 	}
 	
 	/**
@@ -128,7 +131,7 @@ public class MainActivity extends SherlockActivity {
 		ServerRegisterTask reg = new ServerRegisterTask(MainActivity.this, app.getUser().getName(), regId);
 		reg.execute();
         
-        com.google.android.a.a_2.a(context, true);
+        GCMRegistrar.setRegisteredOnServer(context, true);
 	}
 
 	
@@ -324,7 +327,7 @@ public class MainActivity extends SherlockActivity {
 		// Runs only when this activity is the root of its task.
 		if(isTaskRoot())
 		{
-			com.a.c.a_2.a(this, getResources().getInteger(R.integer.aquery_clear_cache_trigger_size),
+			AQUtility.cleanCacheAsync(this, getResources().getInteger(R.integer.aquery_clear_cache_trigger_size),
 					 getResources().getInteger(R.integer.aquery_clear_cache_target_size));
 		}
 	}

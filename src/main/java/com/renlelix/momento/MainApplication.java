@@ -3,6 +3,8 @@ package com.renlelix.momento;
 import android.app.Application;
 import android.support.v4.util.LongSparseArray;
 
+import com.androidquery.callback.BitmapAjaxCallback;
+
 /**
  * Process-wide state shared by the activities. The user stays null until setUser is called, and
  * loggedIn starts false.
@@ -41,6 +43,6 @@ public class MainApplication extends Application
 	@Override
 	public void onLowMemory()
 	{
-		com.a.b.d.g();		
+		BitmapAjaxCallback.clearCache();		
 	}
 }

@@ -19,7 +19,7 @@ class VideoViewBinder implements SimpleCursorAdapter.ViewBinder {
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
 		if (view.getId() == R.id.video_image) {
-			fragment.imageLoader.forView(view).loadImage(cursor.getString(columnIndex), true, true, fragment.imageWidth, 0, null, -1);
+			fragment.imageLoader.id(view).image(cursor.getString(columnIndex), true, true, fragment.imageWidth, 0, null, -1);
 			return true;
 		}
 		if (view.getId() == R.id.date) {
