@@ -50,7 +50,7 @@ public class ChangePasswordActivity extends SherlockActivity {
 		changePasswordButton.setEnabled(false);
 
 		if (app.getUser() == null) {
-			new LoadUserTask3(this).execute();
+			new PasswordUserLoadTask(this).execute();
 		}
 	}
 

@@ -118,7 +118,7 @@ public class FeaturedActivity extends SherlockFragmentActivity {
         actionBar.setHomeButtonEnabled(true);
         
         // Enable ActionBar app icon to behave as action to toggle nav drawer
-        drawerToggle = new DrawerToggleListener2(this, this, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
+        drawerToggle = new FeaturedDrawerToggle(this, this, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
         // The toggle receives the drawer's open and close events.
         drawerLayout.setDrawerListener(drawerToggle);
     }

@@ -41,7 +41,7 @@ class FetchFriendsTask extends AsyncTask<Void, Void, List> {
 		}
 		String[] names = new String[friends.size()];
 		for (int i = 0; i < names.length; i++) {
-			names[i] = ((UserProfile2) friends.get(i)).getName();
+			names[i] = ((FriendProfile) friends.get(i)).getName();
 		}
 		new AlertDialog.Builder(fragment.getActivity())
 			.setTitle(type.equals("following") ? "Following" : "Followers")

@@ -38,7 +38,7 @@ public class FindFriendsActivity extends SherlockFragmentActivity {
 	}
 
 	/**
-	 * Shows the UserProfile2 list the search found; null means the search failed.
+	 * Shows the FriendProfile list the search found; null means the search failed.
 	 */
 	final void showFriends(List friends) {
 		if (friends == null) {
@@ -47,7 +47,7 @@ public class FindFriendsActivity extends SherlockFragmentActivity {
 		}
 		String[] names = new String[friends.size()];
 		for (int i = 0; i < names.length; i++) {
-			names[i] = ((UserProfile2) friends.get(i)).getName();
+			names[i] = ((FriendProfile) friends.get(i)).getName();
 		}
 		friendsList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 		friendsList.setOnItemClickListener(new FriendPickListener(this, friends));

@@ -14,7 +14,7 @@ class FollowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UserProfile2 profile = FriendListFragment.profile;
+		FriendProfile profile = FriendListFragment.profile;
 		new FollowTask(fragment, profile.isFollowing() ? "UNFOLLOW" : "FOLLOW").execute(profile.getId());
 	}
 }

@@ -34,7 +34,7 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
 	public static long userId = 0;
 	private CipherHelper appCache;
 	private FeaturedAdapter friendsAdapter;
-	public static UserProfile2 profile;
+	public static FriendProfile profile;
 	LoaderManager loaderManager;
 	Context context;
 	private AQuery imageLoader;

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import java.util.List;
 
 /**
- * Opens the profile of the tapped person of a list of UserProfile2 (search results, followers).
+ * Opens the profile of the tapped person of a list of FriendProfile (search results, followers).
  */
 class FriendPickListener implements AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
 	final Activity activity;
@@ -22,7 +22,7 @@ class FriendPickListener implements AdapterView.OnItemClickListener, DialogInter
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		FriendListFragment.profile = (UserProfile2) friends.get(position);
+		FriendListFragment.profile = (FriendProfile) friends.get(position);
 		FriendListFragment.userId = FriendListFragment.profile.getId();
 		activity.startActivity(new Intent(activity, FriendProfileActivity.class));
 	}

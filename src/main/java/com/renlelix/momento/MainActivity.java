@@ -47,7 +47,7 @@ public class MainActivity extends SherlockActivity {
 	RelativeLayout signupLink, signinLink, maybeLaterLink;
     MainApplication app;
 	
-	private StartupTask2 startupTask;
+	private StartupTask startupTask;
 	
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +86,7 @@ public class MainActivity extends SherlockActivity {
         
         // Started once here. onResume starts a new instance only after this one has finished, so
         // at most one runs at a time.
-        startupTask = new StartupTask2(MainActivity.this);
+        startupTask = new StartupTask(MainActivity.this);
         startupTask.execute();
         
         SessionCheckTask session = new SessionCheckTask(MainActivity.this);
@@ -230,7 +230,7 @@ public class MainActivity extends SherlockActivity {
         {
             if(startupTask.getStatus() == AsyncTask.Status.FINISHED)
             {
-                startupTask = new StartupTask2(MainActivity.this);
+                startupTask = new StartupTask(MainActivity.this);
                 startupTask.execute();
             }
             

@@ -72,14 +72,14 @@ public class NotificationsActivity extends SherlockFragmentActivity {
  		
  		fragmentHolder = (RelativeLayout)findViewById(R.id.latest_fragment_holder);
  		
-		// Without a user in memory, LoadUserTask2 runs instead of showing the fragment. onResume
+		// Without a user in memory, NotificationsUserLoadTask runs instead of showing the fragment. onResume
 		// starts the same task with false.
 		if(app.getUser() != null)
 			showLatestFragment();
             
         else
         {
-            LoadUserTask2 luTask = new LoadUserTask2(this, true);
+            NotificationsUserLoadTask luTask = new NotificationsUserLoadTask(this, true);
             luTask.execute();
 
         }
@@ -120,7 +120,7 @@ public class NotificationsActivity extends SherlockFragmentActivity {
 
         if(app.getUser() == null)
         {
-            LoadUserTask2 luTask = new LoadUserTask2(this, false);
+            NotificationsUserLoadTask luTask = new NotificationsUserLoadTask(this, false);
             luTask.execute();
         }
     }
@@ -135,7 +135,7 @@ public class NotificationsActivity extends SherlockFragmentActivity {
 	    drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 		drawerAdapter = new DrawerAdapter(this, 5);
 		drawerList.setAdapter(drawerAdapter);
-	    drawerList.setOnItemClickListener(new DrawerItemClickListener2(this));
+	    drawerList.setOnItemClickListener(new NotificationsDrawerItemClickListener(this));
 	    actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 		drawerToggle = new DrawerToggle(this, this, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
@@ -337,10 +337,10 @@ public class NotificationsActivity extends SherlockFragmentActivity {
 		
 		LinearLayout close_link = (LinearLayout) v.findViewById(R.id.link_exit);
 
-		link_rate.setOnClickListener(new RateClickListener2(this, userComments));
-		link_email.setOnClickListener(new EmailClickListener2(this, userComments));
-		link_twitter.setOnClickListener(new TwitterClickListener2(this, userComments));
-		close_link.setOnClickListener(new ExitClickListener2(this, d));
+		link_rate.setOnClickListener(new NotificationsRateClickListener(this, userComments));
+		link_email.setOnClickListener(new NotificationsEmailClickListener(this, userComments));
+		link_twitter.setOnClickListener(new NotificationsTwitterClickListener(this, userComments));
+		close_link.setOnClickListener(new NotificationsExitClickListener(this, d));
 
 		d.setContentView(v);
 		// allow the soft keyboard for the comment field

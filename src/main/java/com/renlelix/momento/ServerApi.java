@@ -227,13 +227,13 @@ public class ServerApi {
 
 	// == comments-friends ==
 
-	private static UserProfile2 parseProfile(JSONObject json) throws JSONException {
-		return new UserProfile2(json.getLong("id"), json.getString("name"), json.getString("avatar"), json.getInt("isFollowing") == 1,
+	private static FriendProfile parseProfile(JSONObject json) throws JSONException {
+		return new FriendProfile(json.getLong("id"), json.getString("name"), json.getString("avatar"), json.getInt("isFollowing") == 1,
 				json.getLong("followers"), json.getLong("following"), json.getLong("momentos"));
 	}
 
 	/** Another user's profile, or null. */
-	public static UserProfile2 loadProfile(String userName, long userId) {
+	public static FriendProfile loadProfile(String userName, long userId) {
 		try {
 			JSONObject answer = request(ApiUrls.FETCH_FRIEND_PROFILE_URL, "username", userName, "userId", Long.toString(userId));
 			return answer.getInt("code") == 1 ? parseProfile(answer.getJSONObject("profile")) : null;
@@ -244,7 +244,7 @@ public class ServerApi {
 	}
 
 	/**
-	 * UserProfile2 list of type ("followers"/"following") of the first of the "|"-joined ids, or
+	 * FriendProfile list of type ("followers"/"following") of the first of the "|"-joined ids, or
 	 * of the user when ids is empty; null on error.
 	 */
 	public static List getFriends(String ids, CipherHelper cipher, String type, MainApplication app) {
@@ -262,7 +262,7 @@ public class ServerApi {
 		return profiles(ApiUrls.FOLLOW_USERS_URL, "username", userName(app), "ids", ids, "action", action);
 	}
 
-	/** UserProfile2 list the answer holds under "users"; null on error. */
+	/** FriendProfile list the answer holds under "users"; null on error. */
 	private static List profiles(String url, String... params) {
 		try {
 			List friends = new ArrayList();

@@ -179,7 +179,7 @@ public class FeedTest {
 			momento(bob, "Bob " + i);
 		}
 		momento(ann, "Mine");
-		FriendListFragment.profile = new UserProfile2(bob.id, "Bob Ray", "", true, 1, 0, 12);
+		FriendListFragment.profile = new FriendProfile(bob.id, "Bob Ray", "", true, 1, 0, 12);
 		FriendProfileActivity friend = Robolectric.buildActivity(FriendProfileActivity.class).setup().get();
 		FeaturedAdapter adapter = feed(friend, R.id.friend_list, 10);
 		assertEquals(View.GONE, row(adapter, 0).findViewById(R.id.share_video).getVisibility());

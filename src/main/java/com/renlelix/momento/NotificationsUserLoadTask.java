@@ -9,11 +9,11 @@ import com.renlelix.providers.UsersProvider;
 /**
  * Loads the cached user into the application and, when asked to, shows the notifications.
  */
-class LoadUserTask2 extends AsyncTask<String, Void, Boolean> {
+class NotificationsUserLoadTask extends AsyncTask<String, Void, Boolean> {
 	final NotificationsActivity activity;
 	private boolean showFragment;
 
-	LoadUserTask2(NotificationsActivity activity, boolean showFragment) {
+	NotificationsUserLoadTask(NotificationsActivity activity, boolean showFragment) {
 		this.activity = activity;
 		this.showFragment = showFragment;
 	}

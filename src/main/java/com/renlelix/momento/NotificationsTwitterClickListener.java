@@ -3,17 +3,17 @@ package com.renlelix.momento;
 import android.view.View;
 import android.widget.EditText;
 
-class RateClickListener2 implements View.OnClickListener{
+class NotificationsTwitterClickListener implements View.OnClickListener{
 	private final EditText comments;
 	final NotificationsActivity activity;
 
-	RateClickListener2(NotificationsActivity activity, EditText comments) {
+	NotificationsTwitterClickListener(NotificationsActivity activity, EditText comments) {
 		this.activity = activity;
 		this.comments = comments;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.openPlayStore();
+		activity.shareMoment(comments.getText().toString());
 	}
 }

@@ -5,10 +5,10 @@ import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerToggleListener2 extends ActionBarDrawerToggle{
+class FeaturedDrawerToggle extends ActionBarDrawerToggle{
 	final FeaturedActivity activity;
 
-	DrawerToggleListener2(FeaturedActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+	FeaturedDrawerToggle(FeaturedActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
 		super(hostActivity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
 		this.activity = activity;
 	}

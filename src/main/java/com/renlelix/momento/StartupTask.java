@@ -9,13 +9,13 @@ import android.view.View;
  * Checks for a stored user and routes startup. A logged-in user goes home, a first open goes to
  * create, and otherwise the auth links or the video list are shown.
  */
-class StartupTask2 extends AsyncTask<String, Void, Boolean>{
+class StartupTask extends AsyncTask<String, Void, Boolean>{
 
 	private ProgressDialog progress;
 	private boolean loggedIn;
 	final MainActivity activity;
 
-	public StartupTask2(MainActivity activity) {
+	public StartupTask(MainActivity activity) {
 		super();
 		this.activity = activity;
 		this.progress = new ProgressDialog(activity.context);

@@ -3,10 +3,10 @@ package com.renlelix.momento;
 import android.view.View;
 import android.widget.AdapterView;
 
-class DrawerItemClickListener2 implements AdapterView.OnItemClickListener{
+class NotificationsDrawerItemClickListener implements AdapterView.OnItemClickListener{
 	final NotificationsActivity activity;
 
-	DrawerItemClickListener2(NotificationsActivity activity) {
+	NotificationsDrawerItemClickListener(NotificationsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,7 +4,7 @@ package com.renlelix.momento;
  * Another person's profile as the server sends it: id, name, avatar URL, whether the user follows
  * them and their counts.
  */
-public class UserProfile2 {
+public class FriendProfile {
 
 	private long id;
 	private String name;
@@ -14,7 +14,7 @@ public class UserProfile2 {
 	private long followingCount;
 	private long videoCount;
 
-	public UserProfile2(long id, String name, String imageUrl, boolean following,
+	public FriendProfile(long id, String name, String imageUrl, boolean following,
 			long followersCount, long followingCount, long videoCount) {
 		this.id = id;
 		this.name = name;

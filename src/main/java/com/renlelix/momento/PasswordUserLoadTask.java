@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.renlelix.crypto.CipherHelper;
 import com.renlelix.providers.UsersProvider;
 
-class LoadUserTask3 extends AsyncTask<String, Integer, Boolean>
+class PasswordUserLoadTask extends AsyncTask<String, Integer, Boolean>
 {
     final ChangePasswordActivity activity;
     
@@ -25,7 +25,7 @@ class LoadUserTask3 extends AsyncTask<String, Integer, Boolean>
     }
     
     
-    LoadUserTask3(ChangePasswordActivity activity)
+    PasswordUserLoadTask(ChangePasswordActivity activity)
     {
         this.activity = activity;
     }
