@@ -40,7 +40,7 @@ public class FeaturedListFragment extends SherlockListFragment implements Loader
 	    
 	    Log.i("TAG", "+++ Calling initLoader()! +++");
        // Only logs; initLoader below either reconnects or creates the loader.
-       if (getLoaderManager().getLoader(1) == null) {
+       if (getLoaderManager().getLoader(LoaderIds.INITIAL_LOADER) == null) {
        	Log.i("TAG", "+++ Initializing the new Loader... +++");
        } else {
        	Log.i("TAG", "+++ Reconnecting with existing Loader (id '1')... +++");
@@ -56,7 +56,7 @@ public class FeaturedListFragment extends SherlockListFragment implements Loader
        ((ViewGroup.MarginLayoutParams) getListView().getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.left_margin), 0, 0, 0);
        
        // Either re-connect with an existing loader, or start a new one
-       loaderManager.initLoader(1, null, this);
+       loaderManager.initLoader(LoaderIds.INITIAL_LOADER, null, this);
 	 }
 	
 	@Override

@@ -145,7 +145,7 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
 		loadingMore = true;
        
         //Start the loader
-      loaderManager.initLoader(1, null,this);
+      loaderManager.initLoader(LoaderIds.INITIAL_LOADER, null,this);
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ class LoadMoreListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (!fragment.loadingMore && FriendListFragment.footerVisible && firstVisibleItem + visibleItemCount >= totalItemCount) {
 			fragment.loadingMore = true;
-			fragment.loaderManager.getLoader(1).forceLoad();
+			fragment.loaderManager.getLoader(LoaderIds.INITIAL_LOADER).forceLoad();
 		}
 	}
 }

@@ -69,7 +69,7 @@ public class ProfileListFragment extends SherlockListFragment implements LoaderM
 		dataStore = new CipherHelper();
 
 		Log.i("TAG", "+++ Calling initLoader()! +++");
-		if (getLoaderManager().getLoader(1) == null) {
+		if (getLoaderManager().getLoader(LoaderIds.INITIAL_LOADER) == null) {
 			Log.i("TAG", "+++ Initializing the new Loader... +++");
 
 		} else {
@@ -114,7 +114,7 @@ public class ProfileListFragment extends SherlockListFragment implements LoaderM
 		// Stays true until populateList runs for the first delivered result.
 		loading=true;
 		// Reuses an existing loader with id 1 and calls onCreateLoader only when none exists.
-		loaderManager.initLoader(1, null, this);
+		loaderManager.initLoader(LoaderIds.INITIAL_LOADER, null, this);
 
 
 	}

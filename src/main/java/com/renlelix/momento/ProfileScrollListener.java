@@ -20,7 +20,7 @@ class ProfileScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (!fragment.loading && ProfileListFragment.showFooter && firstVisibleItem + visibleItemCount >= totalItemCount) {
 			fragment.loading = true;
-			fragment.loaderManager.getLoader(1).forceLoad();
+			fragment.loaderManager.getLoader(LoaderIds.INITIAL_LOADER).forceLoad();
 		}
 	}
 }
