@@ -10,11 +10,11 @@ class ApplyFilterFourListener implements View.OnClickListener {
 	private final ImageView imageView;
 
 
-	ApplyFilterFourListener(CreateActivity createActivity, ImageEditor l, ImageView i) {
+	ApplyFilterFourListener(CreateActivity createActivity, ImageEditor editor, ImageView imageView) {
 		super();
 		activity = createActivity;
-		editor = l;
-		imageView = i;
+		this.editor = editor;
+		this.imageView = imageView;
 	}
 
 	@Override

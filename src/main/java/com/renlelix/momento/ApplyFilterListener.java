@@ -10,11 +10,11 @@ class ApplyFilterListener implements View.OnClickListener {
 	private final ImageView imageView;
 
 
-	ApplyFilterListener(CreateActivity createActivity, ImageEditor l, ImageView i) {
+	ApplyFilterListener(CreateActivity createActivity, ImageEditor editor, ImageView imageView) {
 		super();
 		activity = createActivity;
-		editor = l;
-		imageView = i;
+		this.editor = editor;
+		this.imageView = imageView;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ class ApplyFilterThreeListener implements View.OnClickListener {
 	private final ImageView imageView;
 
 
-	ApplyFilterThreeListener(CreateActivity createActivity, ImageEditor l, ImageView i) {
+	ApplyFilterThreeListener(CreateActivity createActivity, ImageEditor editor, ImageView imageView) {
 		super();
 		activity = createActivity;
-		editor = l;
-		imageView = i;
+		this.editor = editor;
+		this.imageView = imageView;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ class ApplyFilterTwoListener implements View.OnClickListener {
 	private final ImageView imageView;
 
 
-	ApplyFilterTwoListener(CreateActivity createActivity, ImageEditor l, ImageView i) {
+	ApplyFilterTwoListener(CreateActivity createActivity, ImageEditor editor, ImageView imageView) {
 		super();
 		activity = createActivity;
-		editor = l;
-		imageView = i;
+		this.editor = editor;
+		this.imageView = imageView;
 	}
 
 	@Override

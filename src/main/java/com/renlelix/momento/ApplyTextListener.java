@@ -7,10 +7,10 @@ class ApplyTextListener implements android.view.View.OnClickListener {
 	final CreateActivity activity;
 	private final EditText input;
 
-	ApplyTextListener(CreateActivity createActivity, EditText l) {
+	ApplyTextListener(CreateActivity createActivity, EditText input) {
 		super();
 		activity = createActivity;
-		input = l;
+		this.input = input;
 	}
 
 	@Override

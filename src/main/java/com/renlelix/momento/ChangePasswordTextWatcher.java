@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class ChangePasswordTextWatcher implements TextWatcher{
 	final ChangePasswordActivity activity;
 
-	ChangePasswordTextWatcher(ChangePasswordActivity activity1) {
-		this.activity = activity1;
+	ChangePasswordTextWatcher(ChangePasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ class DismissListener implements android.view.View.OnClickListener {
 	final CreateActivity activity;
 	private final AlertDialog dialog;
 
-	DismissListener(CreateActivity createActivity, AlertDialog l) {
+	DismissListener(CreateActivity createActivity, AlertDialog dialog) {
 		super();
 		activity = createActivity;
-		dialog = l;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -346,9 +346,9 @@ public class HomeActivity extends SherlockFragmentActivity{
 	   	LinearLayout cancelButton = (LinearLayout) view.findViewById(R.id.link_exit);
 	   	
 	   	//Listeners to each of these buttons
-	   	rateUsButton.setOnClickListener(new HomeSearchClickListener(this, comments));
-	   	sendEmailButton.setOnClickListener(new HomeSubmitClickListener(this, comments));
-	   	sendTweetButton.setOnClickListener(new HomeQueryClickListener(this, comments));
+	   	rateUsButton.setOnClickListener(new HomeRateClickListener(this, comments));
+	   	sendEmailButton.setOnClickListener(new HomeEmailClickListener(this, comments));
+	   	sendTweetButton.setOnClickListener(new HomeTwitterClickListener(this, comments));
 	   	cancelButton.setOnClickListener(new DialogDismissClickListener(this, dialog));
 	   	
 	   	//Set the view and show

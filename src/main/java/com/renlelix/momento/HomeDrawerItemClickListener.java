@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class HomeDrawerItemClickListener implements AdapterView.OnItemClickListener{
 	final HomeActivity activity;
 
-	HomeDrawerItemClickListener(HomeActivity activity1) {
-		this.activity = activity1;
+	HomeDrawerItemClickListener(HomeActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

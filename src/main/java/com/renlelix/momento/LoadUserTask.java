@@ -24,9 +24,9 @@ class LoadUserTask extends AsyncTask {
         handleResult((Boolean)result);
     }
 	
-	LoadUserTask(Activity changeProfileactivity) {
+	LoadUserTask(Activity activity) {
 		super();
-		activity = changeProfileactivity;
+		this.activity = activity;
 	}
 
     protected Boolean loadUser(String... params) {

@@ -11,8 +11,8 @@ class PreferenceSyncTask extends AsyncTask<Integer, Void, Boolean>{
 	final MainActivity activity;
 	private int result;
 	
-	public PreferenceSyncTask(MainActivity activityS) {
-		activity = activityS;
+	public PreferenceSyncTask(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

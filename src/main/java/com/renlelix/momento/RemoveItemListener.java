@@ -8,10 +8,10 @@ class RemoveItemListener implements View.OnClickListener {
 	private final AlertDialog dialog;
 	private final int position;
 
-	RemoveItemListener(CreateActivity createActivity, int listPosition, AlertDialog l) {
+	RemoveItemListener(CreateActivity createActivity, int listPosition, AlertDialog dialog) {
 		super();
 		activity = createActivity;
-		dialog = l;
+		this.dialog = dialog;
 		position = listPosition;
 	}
 

@@ -10,11 +10,11 @@ class RotateListener implements android.view.View.OnClickListener {
 	private final ImageEditor editor;
 	private final ImageView imageView;
 
-	RotateListener(CreateActivity createActivity, ImageEditor l, ImageView i) {
+	RotateListener(CreateActivity createActivity, ImageEditor editor, ImageView imageView) {
 		super();
 		activity = createActivity;
-		editor = l;
-		imageView = i;
+		this.editor = editor;
+		this.imageView = imageView;
 	}
 
 	@Override

@@ -11,13 +11,13 @@ class SaveNameListener implements View.OnClickListener {
 	private final int position;
 	private final AlertDialog dialog;
 
-	SaveNameListener(CreateActivity createActivity, EditText l, ImageEditor e, int listPosition, AlertDialog a) {
+	SaveNameListener(CreateActivity createActivity, EditText input, ImageEditor editor, int listPosition, AlertDialog dialog) {
 		super();
 		activity = createActivity;
-		input = l;
-		editor = e;
+		this.input = input;
+		this.editor = editor;
 		position = listPosition;
-		dialog = a;
+		this.dialog = dialog;
 
 	}
 

@@ -7,10 +7,10 @@ class SetTextListener implements android.view.View.OnClickListener {
 	final CreateActivity activity;
 	private final EditText input;
 
-	SetTextListener(CreateActivity createActivity, EditText l) {
+	SetTextListener(CreateActivity createActivity, EditText input) {
 		super();
 		activity = createActivity;
-		input = l;
+		this.input = input;
 	}
 
 	@Override

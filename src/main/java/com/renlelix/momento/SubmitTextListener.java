@@ -7,15 +7,14 @@ class SubmitTextListener implements android.view.View.OnClickListener {
 	final CreateActivity activity;
 	private final EditText input;
 
-	SubmitTextListener(CreateActivity createActivity, EditText l) {
+	SubmitTextListener(CreateActivity createActivity, EditText input) {
 		super();
 		activity = createActivity;
-		input = l;
+		this.input = input;
 	}
 
 	@Override
 	public void onClick(View v) {
-		String value = input.getText().toString();
 		// Nothing from the input is passed on; submitText is called with no argument.
 		activity.submitText();
 	}
