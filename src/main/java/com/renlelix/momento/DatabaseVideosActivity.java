@@ -42,8 +42,8 @@ public class DatabaseVideosActivity extends SherlockFragmentActivity {
 	private DrawerAdapter drawerAdapter;
 	private Context context;
 	MainApplication app;
-    private CipherHelper dataManager;
-    private UserProfile sessionHelper;
+    private CipherHelper encryptor;
+    private UserProfile userInfo;
     private Resources resources;
 	
     @Override
@@ -60,8 +60,8 @@ public class DatabaseVideosActivity extends SherlockFragmentActivity {
 		 actionBar.setTitle("Local Momentos");
 		 
 		 resources = getResources();
-		 dataManager = new CipherHelper();
-		 sessionHelper = new UserProfile();
+		 encryptor = new CipherHelper();
+		 userInfo = new UserProfile();
 		 
 		 //Init the left drawer
 		 initDrawer();	 

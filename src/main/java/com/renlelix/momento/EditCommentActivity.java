@@ -32,7 +32,7 @@ public class EditCommentActivity extends SherlockFragmentActivity {
 	  */
 	 public static long commentId = 0;
 	 private ActionBar actionBar;
-	 CipherHelper dataManager;
+	 CipherHelper encryptor;
 	 MainApplication app;
 	 
 	@Override
@@ -40,7 +40,7 @@ public class EditCommentActivity extends SherlockFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_comment);
 		app = (MainApplication)this.getApplication();
-		dataManager = new CipherHelper();
+		encryptor = new CipherHelper();
 		//Setup action bar
 		actionBar = this.getSupportActionBar();
 		

@@ -43,14 +43,14 @@ public class EditVideoActivity extends SherlockFragmentActivity {
 	  * task.
 	  */
 	 public static long videoId = 0;
-	 CipherHelper dataManager;
+	 CipherHelper encryptor;
 	 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_video);
 		app = (MainApplication)this.getApplication();
-		dataManager = new CipherHelper();
+		encryptor = new CipherHelper();
 		
 		//Setup action bar
 		actionBar = this.getSupportActionBar();

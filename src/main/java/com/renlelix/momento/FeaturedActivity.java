@@ -31,8 +31,8 @@ import com.actionbarsherlock.view.MenuItem;
 public class FeaturedActivity extends SherlockFragmentActivity {
 	// Global vars
 	private Context context;
-	private CipherHelper dataHolder;
-	private UserProfile activityHelper;
+	private CipherHelper encryptor;
+	private UserProfile userInfo;
 	private Resources resources;
 	/**
 	 * Static so other screens can set it; the next onResume relaunches this activity once and
@@ -60,8 +60,8 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 		context = this;
 		app = (MainApplication) this.getApplication();
 		resources = getResources();
-		dataHolder = new CipherHelper();
-		activityHelper = new UserProfile();
+		encryptor = new CipherHelper();
+		userInfo = new UserProfile();
 		actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         

@@ -32,7 +32,7 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
 	 * FriendProfileActivity reads it for the geotag action.
 	 */
 	public static long userId = 0;
-	private CipherHelper appCache;
+	private CipherHelper encryptor;
 	private FeaturedAdapter friendsAdapter;
 	public static FriendProfile profile;
 	LoaderManager loaderManager;
@@ -74,7 +74,7 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
         context = getActivity();
         resources = getResources();
         resources = getResources();
-        appCache =  new CipherHelper();
+        encryptor =  new CipherHelper();
         app = (MainApplication) getActivity().getApplication();
         
         // Create an empty adapter we will use to display the loaded data.
@@ -278,7 +278,7 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
     		lastEntry += "|" + ids[i];
 		}
 		
-		return ServerApi.getFriends(lastEntry, appCache, type, app);
+		return ServerApi.getFriends(lastEntry, encryptor, type, app);
 	}
 	
 	//used by FollowTask in a background thread; an empty list on error

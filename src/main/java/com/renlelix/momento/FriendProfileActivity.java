@@ -18,7 +18,7 @@ import com.actionbarsherlock.view.MenuItem;
 public class FriendProfileActivity extends SherlockFragmentActivity {
 
 	ActionBar actionBar;
-	private CipherHelper dataStore;
+	private CipherHelper encryptor;
 	MainApplication app;
 	private Context context;
 	
@@ -45,7 +45,7 @@ public class FriendProfileActivity extends SherlockFragmentActivity {
 	        setContentView(R.layout.friend_profile);
 	        app =  (MainApplication)getApplication();
 	        context = this;
-	        dataStore = new CipherHelper();
+	        encryptor = new CipherHelper();
 	        
 	        //Grab the action bar
 	        actionBar = getSupportActionBar();

@@ -47,8 +47,8 @@ public class HomeActivity extends SherlockFragmentActivity{
 	MainApplication app;
 	
 	private Resources resources;
-	private CipherHelper dataStore;
-	private UserProfile videoFeed;
+	private CipherHelper encryptor;
+	private UserProfile userInfo;
 	
 	//Side drawer
 	private DrawerLayout drawerLayout;
@@ -74,9 +74,9 @@ public class HomeActivity extends SherlockFragmentActivity{
 	        
 	        app = (MainApplication) getApplication();
 	        resources = getResources();
-	        dataStore =  new CipherHelper();
+	        encryptor =  new CipherHelper();
 	        
-	        videoFeed = new UserProfile();
+	        userInfo = new UserProfile();
 	        resetFlag = false;
 	        
 	    	actionBar = getSupportActionBar();

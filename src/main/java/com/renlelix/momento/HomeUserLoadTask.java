@@ -46,7 +46,7 @@ class HomeUserLoadTask extends AsyncTask<String, Void, Boolean>{
 				profile.setUserType(cursor.getString(3));
 				profile.setCountry(cursor.getString(6));
 				// The status comes from decrypting the stored name, not from a column of its own.
-				profile.setStatus(new String(encryptor.decrypt(profile.getName())));
+				profile.setStatus(encryptor.decrypt(profile.getName()));
 				activity.app.setUser(profile);
 			}
 			cursor.close();

@@ -44,7 +44,7 @@ class LoadUserTask extends AsyncTask {
                 user.setUserType(cursor.getString(3));
                 user.setCountry(cursor.getString(6));
                 // Status comes from decrypting the name and is stored on the user before saving.
-                user.setStatus(new String(new CipherHelper().decrypt(user.getName())));
+                user.setStatus(new CipherHelper().decrypt(user.getName()));
               	
                 ((MainApplication)activity.getApplication()).setUser(user);
         	}

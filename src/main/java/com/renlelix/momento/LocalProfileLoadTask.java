@@ -46,7 +46,7 @@ class LocalProfileLoadTask extends AsyncTask<String, Void, Boolean>{
 				profile.setUserType(cursor.getString(3));
 				profile.setCountry(cursor.getString(6));
 				// The status is not its own column; it comes from decrypting the stored name.
-				profile.setStatus(new String(encryptor.decrypt(profile.getName())));
+				profile.setStatus(encryptor.decrypt(profile.getName()));
 				activity.app.setUser(profile);
 			}
 			cursor.close();

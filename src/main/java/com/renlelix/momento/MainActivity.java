@@ -156,7 +156,7 @@ public class MainActivity extends SherlockActivity {
 				userInfo.setUserType(userCursor.getString(3));
 				userInfo.setCountry(userCursor.getString(6));
 				// Status is derived from the name set above, so the name must be set first.
-				userInfo.setStatus(new String(encryptor.encrypt(userInfo.getName())));
+				userInfo.setStatus(encryptor.encrypt(userInfo.getName()));
 			
 				userFound = true;
 			}

@@ -1,6 +1,5 @@
 package com.renlelix.momento;
 
-import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
@@ -41,22 +40,21 @@ class PasswordUserLoadTask extends AsyncTask<String, Integer, Boolean>
         Cursor cursor = null;
         
         CipherHelper cipherHelper = new CipherHelper();
-        UserProfile m = new UserProfile();
+        UserProfile user = new UserProfile();
         
         try
         {
-            ContentResolver cu = activity.getContentResolver();
-            cursor = cu.query(UsersProvider.CONTENT_URI, null, null, null, null);
+            cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
             
             if (cursor.moveToFirst())
             {
-                m.setName(cursor.getString(1));
-                m.setPhone(cursor.getString(5));
-                m.setEmail(cursor.getString(2));
-                m.setUserType(cursor.getString(3));
-                m.setCountry(cursor.getString(6));
-                m.setStatus(new String(cipherHelper.decrypt(m.getName())));
-                ((MainApplication)activity.getApplication()).setUser(m);
+                user.setName(cursor.getString(1));
+                user.setPhone(cursor.getString(5));
+                user.setEmail(cursor.getString(2));
+                user.setUserType(cursor.getString(3));
+                user.setCountry(cursor.getString(6));
+                user.setStatus(cipherHelper.decrypt(user.getName()));
+                ((MainApplication)activity.getApplication()).setUser(user);
             }
             
             cursor.close();

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ProfileListFragment extends SherlockListFragment implements LoaderManager.LoaderCallbacks {
 	private FeaturedAdapter adapter;
-	private CipherHelper dataStore;
+	private CipherHelper encryptor;
 	private Context context;
 	private Resources resources;
 	private UserProfile currentUser;
@@ -66,7 +66,7 @@ public class ProfileListFragment extends SherlockListFragment implements LoaderM
 		resources = getResources();
 		currentUser = application.getUser();
 		resources = getResources() ;
-		dataStore = new CipherHelper();
+		encryptor = new CipherHelper();
 
 		Log.i("TAG", "+++ Calling initLoader()! +++");
 		if (getLoaderManager().getLoader(LoaderIds.INITIAL_LOADER) == null) {

@@ -65,7 +65,7 @@ public class SigninActivity extends SherlockActivity {
 
     Context context;
 
-    private CipherHelper dataStore;
+    private CipherHelper encryptor;
 
     private ActionBar actionBar;
 
@@ -84,7 +84,7 @@ public class SigninActivity extends SherlockActivity {
 
         userData = new UserProfile();
         resources = getResources();
-        dataStore = new CipherHelper();
+        encryptor = new CipherHelper();
        
 
         actionBar = getSupportActionBar();
@@ -215,7 +215,7 @@ public class SigninActivity extends SherlockActivity {
 
     final int authenticateWithToken(String fbToken){
 
-        int result = ServerApi.signInWithToken(fbToken,dataStore, application);
+        int result = ServerApi.signInWithToken(fbToken,encryptor, application);
 
         // Codes 1 and 32 count as success. The result then becomes cacheUserProfile's 1 or 4, and
         // any other code is returned as is.
@@ -228,7 +228,7 @@ public class SigninActivity extends SherlockActivity {
 
     final int authenticateWithCredentials(){
 
-        int result = ServerApi.signIn(username, password, dataStore, application);
+        int result = ServerApi.signIn(username, password, encryptor, application);
         
          if (result == 1 || result == 32) {
              result = cacheUserProfile();
