@@ -269,7 +269,7 @@ public class AppUtils {
         // Raw height and width of image
         final int height = options.outHeight;
         final int width = options.outWidth;
-        int inSampleSize1 = 1;
+        int inSampleSize = 1;
         int inSampleSizeH = 1;
         int inSampleSizeW = 1;
 
@@ -281,16 +281,16 @@ public class AppUtils {
         	
         	if (inSampleSizeH < inSampleSizeW) {
         		
-        		inSampleSize1 = inSampleSizeH;
+        		inSampleSize = inSampleSizeH;
         		
         	} else {
         		
-        		inSampleSize1 = inSampleSizeW;
+        		inSampleSize = inSampleSizeW;
         		
         	}
         }
         
-        return inSampleSize1;
+        return inSampleSize;
     }
     
     /**
@@ -326,7 +326,7 @@ public class AppUtils {
 				profileEntries);
 	 
 		if (postObject.has("17")) {
-			mPost.setExtraText(postObject.getString("17").trim());
+			mPost.setTitle(postObject.getString("17").trim());
 		}
 	 
 		if (postObject.has("18")) {
@@ -348,20 +348,20 @@ public class AppUtils {
 	        for (int index = 0; index < jArray.length(); index++) {
 		    	JSONObject commentObject = jArray.getJSONObject(index);
 		    	
-		        String commentUserPhoto1 = commentObject.getString("4");
+		        String commentUserPhoto = commentObject.getString("4");
 		        
 		        // The base URL is prefixed only when it is set and non-empty; otherwise the photo
 		        // value stays as received.
 		        if (HomeActivity.imageBaseUrl != null && !HomeActivity.imageBaseUrl.equals("")) {
 		        	
-		        	commentUserPhoto1 = HomeActivity.imageBaseUrl + commentUserPhoto1;
+		        	commentUserPhoto = HomeActivity.imageBaseUrl + commentUserPhoto;
 		        }
 
 		        Comment cmtObj = new Comment(
 				        	commentObject.getLong("1"), 
 				        	commentObject.getLong("2"),
 				        	commentObject.getString("3"),
-				        	commentUserPhoto1, 
+				        	commentUserPhoto, 
 				        	commentObject.getString("5"), 
 				        	getRelativeTime(commentObject.getString("6")));
 
@@ -400,9 +400,7 @@ public class AppUtils {
     
     public static CharSequence fromHtmlText(String text) {
     	
-    	CharSequence newText = Html.fromHtml(convertNewlinesToBr(text));
-    	
-    	return newText;
+    	return Html.fromHtml(convertNewlinesToBr(text));
     }
 
 	// Entries are separated by '#', their fields by '^'
@@ -441,7 +439,7 @@ public class AppUtils {
 					
     			String[] values = eachItem.split("\\^");
 				
-				// The third field is passed twice, once as the value and once as the key.
+				// The third field is passed twice, once as the name and once as the key.
 				arrayList.add(new ParsedEntry(values[2], values[3], values[2]));
 			}
     	

@@ -49,7 +49,7 @@ public class EditCommentActivity extends SherlockFragmentActivity {
 	    actionBar.setHomeButtonEnabled(true);
 	    actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setLogo(R.drawable.action_done);
-        LayoutInflater mInflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater mInflater = getLayoutInflater();
        
         View v = mInflater.inflate(R.layout.custom_view_action_bar_edit, null);
         LayoutParams params = new LayoutParams(

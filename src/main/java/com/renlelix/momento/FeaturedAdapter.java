@@ -108,9 +108,9 @@ public class FeaturedAdapter extends BaseAdapter {
 		setText((TextView) row.findViewById(R.id.last_comments), lastComments);
 
 		imageLoader.id(row.findViewById(R.id.user_photo)).image(post.getUserPhoto(), true, true,
-				context.getResources().getInteger(R.integer.friend_image_width), R.drawable.profile, null, -1);
+				context.getResources().getInteger(R.integer.friend_image_width), R.drawable.profile, null, AQuery.FADE_IN);
 		imageLoader.id(row.findViewById(R.id.video_image)).image(post.getImage(), true, true,
-				context.getResources().getInteger(R.integer.down_sample_video_image_width), R.drawable.play_shape, null, -1);
+				context.getResources().getInteger(R.integer.down_sample_video_image_width), R.drawable.play_shape, null, AQuery.FADE_IN);
 
 		int[] actions = { R.id.video_image, R.id.like_button, R.id.comments_count, R.id.share_video,
 				R.id.report_video, R.id.edit_video, R.id.delete_video };

@@ -73,7 +73,6 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
         loaderManager = getLoaderManager();
         context = getActivity();
         resources = getResources();
-        resources = getResources();
         encryptor =  new CipherHelper();
         app = (MainApplication) getActivity().getApplication();
         
@@ -166,7 +165,7 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
 		momentosText = (TextView) headerView.findViewById(R.id.video_info);
 		
         //Set the data
-		imageLoader.id(profilePic).image(profile.getImageUrl(), true, true, imageWidth, R.drawable.profile, null, -1);
+		imageLoader.id(profilePic).image(profile.getImageUrl(), true, true, imageWidth, R.drawable.profile, null, AQuery.FADE_IN);
 		
         if(profile.isFollowing()){
         	followButton.setText("Following");

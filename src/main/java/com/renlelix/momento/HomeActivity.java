@@ -68,7 +68,7 @@ public class HomeActivity extends SherlockFragmentActivity{
 	public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        
-	        //Instantiate context and BaseApp
+	        //Instantiate context and app
 	        setContentView(R.layout.home);
 	        context = this;
 	        
@@ -324,7 +324,7 @@ public class HomeActivity extends SherlockFragmentActivity{
 	@Override
 	public void onBackPressed() {
 		//We are on home, go to the device home screen
-		Intent i = new Intent("android.intent.action.MAIN");
+		Intent i = new Intent(Intent.ACTION_MAIN);
 		  // Back never finishes this activity. It starts the home screen in a new task, leaving
 		  // this one in the background.
 		  i.addCategory(Intent.CATEGORY_HOME);

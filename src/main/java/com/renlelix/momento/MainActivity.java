@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.support.v4.util.LongSparseArray;
 import android.util.Log;
 import android.view.Gravity;
@@ -299,8 +300,8 @@ public class MainActivity extends SherlockActivity {
 	}
 	
 	/**
-	 * Saves the ID with the current versionCode and an expiry 604800000 ms ahead (7 × 24 × 3600 ×
-	 * 1000). getRegistrationId rejects the ID once either the version changes or the expiry
+	 * Saves the ID with the current versionCode and an expiry one week ahead.
+	 * getRegistrationId rejects the ID once either the version changes or the expiry
 	 * passes. commit() writes synchronously before returning.
 	 */
 	final void storeRegistrationId(Context context, String regId) {
@@ -311,7 +312,7 @@ public class MainActivity extends SherlockActivity {
 		editor.putString("Renlelix_Pic_Slide_regd_id", regId);
 		editor.putInt("appVersion_Renlelix_Pic_Slide", appVersion);
 		// registration expires after one week
-		long expirationTime = System.currentTimeMillis() + 604800000L;
+		long expirationTime = System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS;
 		
 		Log.v("GCMDemo", "Setting registration expiry time to " + new Timestamp(expirationTime));
 		editor.putLong("onServerExpirationTimeMs", expirationTime);

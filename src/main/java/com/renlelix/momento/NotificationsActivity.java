@@ -411,8 +411,7 @@ public class NotificationsActivity extends SherlockFragmentActivity {
 			rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.renlelix.momento"));
 			if (!tryStartActivity(rateIntent))
 			{
-				Toast t = Toast.makeText(this, "Could not open Google Play Store", Toast.LENGTH_SHORT);
-				t.show();
+				Toast.makeText(this, "Could not open Google Play Store", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

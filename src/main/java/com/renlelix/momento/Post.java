@@ -3,8 +3,8 @@ package com.renlelix.momento;
 import java.util.ArrayList;
 
 /**
- * A feed item as AppUtils.parsePostFromJson builds it. The text is the momento's caption, the entry
- * list text its video URL and the extra text its title.
+ * A feed item as AppUtils.parsePostFromJson builds it. The text is the momento's caption and the
+ * entry list text its video URL.
  */
 public class Post {
 
@@ -80,7 +80,7 @@ public class Post {
 		return title;
 	}
 
-	public void setExtraText(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 

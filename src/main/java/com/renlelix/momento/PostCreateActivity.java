@@ -105,7 +105,7 @@ public class PostCreateActivity extends SherlockFragmentActivity {
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setLogo(R.drawable.action_done);
 		
-		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		View v = inflater.inflate(R.layout.custom_view_action_bar_edit_video, null);
 		
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL | Gravity.LEFT);

@@ -121,7 +121,7 @@ public class ProfileActivity extends SherlockFragmentActivity implements LoaderC
 		
 		layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
-		LayoutInflater inflater = (LayoutInflater)getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		titleView = inflater.inflate(R.layout.custom_app_title, null);
      
 		setupDrawer();
@@ -531,13 +531,7 @@ public class ProfileActivity extends SherlockFragmentActivity implements LoaderC
 	 */
 	final int deleteUsers()
 	{
-		int status = 0;
-	
-		ContentResolver contentResolver = getContentResolver();
-
-		status = contentResolver.delete(UsersProvider.CONTENT_URI, null, null);
-
-		return status;
+		return getContentResolver().delete(UsersProvider.CONTENT_URI, null, null);
 	}
 	
 	@Override

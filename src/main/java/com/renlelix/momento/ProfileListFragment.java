@@ -65,7 +65,6 @@ public class ProfileListFragment extends SherlockListFragment implements LoaderM
 		context = getActivity();
 		resources = getResources();
 		currentUser = application.getUser();
-		resources = getResources() ;
 		encryptor = new CipherHelper();
 
 		Log.i("TAG", "+++ Calling initLoader()! +++");

@@ -72,7 +72,7 @@ class SaveVideoTask extends AsyncTask<Long, Void, Integer> {
 			return;
 		}
 		if (EditVideoActivity.editMode == 1 && CurrentVideo.video != null) {
-			CurrentVideo.video.setExtraText(editActivity.titleText);
+			CurrentVideo.video.setTitle(editActivity.titleText);
 			CurrentVideo.video.setCaption(editActivity.captionText);
 			FeaturedAdapter.changedItem = CurrentVideo.video;
 			FeaturedAdapter.itemChanged = true;

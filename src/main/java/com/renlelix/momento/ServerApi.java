@@ -183,8 +183,6 @@ public class ServerApi {
 		return code(ApiUrls.CHANGE_PROFILE_IMAGE_URL, "username", name, "image", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
 	}
 
-	// == feeds ==
-
 	/** Posts asked for a page; a shorter page is the last. */
 	public static final int PAGE_SIZE = 10;
 
@@ -224,8 +222,6 @@ public class ServerApi {
 				: action.equals("DELETE") ? ApiUrls.DELETE_VIDEO_URL : ApiUrls.MARK_INAPPROPRIATE_URL;
 		return code(url, "username", userName(app), "videoId", Long.toString(videoId));
 	}
-
-	// == comments-friends ==
 
 	private static FriendProfile parseProfile(JSONObject json) throws JSONException {
 		return new FriendProfile(json.getLong("id"), json.getString("name"), json.getString("avatar"), json.getInt("isFollowing") == 1,
@@ -308,8 +304,6 @@ public class ServerApi {
 		}
 	}
 
-	// == create ==
-
 	/** Uploads the pictures and captions, then generates the momento: the server's answer, or null. */
 	public static JSONObject generateMomento(List<Bitmap> pictures, List<String> captions, String title, String music,
 			String transition, MainApplication app) {
@@ -354,8 +348,6 @@ public class ServerApi {
 		}
 		return tracks;
 	}
-
-	// == post-create ==
 
 	public static int saveGeoTag(long videoId, String latitude, String longitude, MainApplication app) {
 		return code(ApiUrls.SAVE_COORDINATES_URL, "username", userName(app), "videoId", Long.toString(videoId),

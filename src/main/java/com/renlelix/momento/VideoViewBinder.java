@@ -5,6 +5,8 @@ import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
+
 /**
  * Shows the preview picture through the image loader and the date relative to now; the other
  * columns bind as text.
@@ -19,7 +21,7 @@ class VideoViewBinder implements SimpleCursorAdapter.ViewBinder {
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
 		if (view.getId() == R.id.video_image) {
-			fragment.imageLoader.id(view).image(cursor.getString(columnIndex), true, true, fragment.imageWidth, 0, null, -1);
+			fragment.imageLoader.id(view).image(cursor.getString(columnIndex), true, true, fragment.imageWidth, 0, null, AQuery.FADE_IN);
 			return true;
 		}
 		if (view.getId() == R.id.date) {
