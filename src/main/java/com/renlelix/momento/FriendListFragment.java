@@ -139,7 +139,7 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
 		// A ListView holds a single OnScrollListener, so this LoadMoreListener replaces the
 		// scrollListener set a few lines above.
 		getListView().setOnScrollListener(new LoadMoreListener(this));
-		// Marks a page request as in flight before the loader starts; showFriends clears it when
+		// Marks a page request as in flight before the loader starts; showLoadedVideos clears it when
 		// data arrives.
 		loadingMore = true;
        
@@ -196,10 +196,10 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
 
 	@Override
 	public void onLoadFinished(Loader loader, List videos) {
-		showFriends(loader, videos);
+		showLoadedVideos(loader, videos);
 	}
 	
-	public void showFriends(Loader loader, List videos){
+	public void showLoadedVideos(Loader loader, List videos){
 		// Cleared first so the next page can be requested once this one is shown.
 		loadingMore = false;
 		

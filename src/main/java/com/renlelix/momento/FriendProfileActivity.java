@@ -53,7 +53,7 @@ public class FriendProfileActivity extends SherlockFragmentActivity {
 	        actionBar.setDisplayShowHomeEnabled(true);
 	        actionBar.setDisplayShowTitleEnabled(true);
 	        // Both profile paging bounds return to zero on each creation.
-	        ServerApi.profilePageStart = ServerApi.profilePageEnd = 0;
+	        ServerApi.firstFriendVideoId = ServerApi.lastFriendVideoId = 0;
 	        
 	        //set up the drawer
 	        setupDrawer();
@@ -89,7 +89,7 @@ public class FriendProfileActivity extends SherlockFragmentActivity {
 	        drawerList.setAdapter(drawerAdapter);
 	 
 	        // Setup the list view click listener
-	        drawerList.setOnItemClickListener(new ProfileTabClickListener(this));
+	        drawerList.setOnItemClickListener(new FriendProfileDrawerItemClickListener(this));
 	        
 	        // enabling action bar app icon and behaving it as toggle button
 	        actionBar.setDisplayHomeAsUpEnabled(true);
@@ -134,12 +134,12 @@ public class FriendProfileActivity extends SherlockFragmentActivity {
 	        // Handle action bar actions click
 	        switch (item.getItemId()) {
 	        case R.id.action_geotags:
-	        	// Acts only when a friend id is known. lastUpdate and TAG are static and are set
+	        	// Acts only when a friend id is known. userId and mode are static and are set
 	        	// before the intent starts. True is returned either way, so the item counts as
 	        	// handled.
 	        	if(FriendListFragment.userId != 0){
-	        		VideoMapActivity.lastUpdate = FriendListFragment.userId;
-	        		VideoMapActivity.TAG = "OTHER";
+	        		VideoMapActivity.userId = FriendListFragment.userId;
+	        		VideoMapActivity.mode = "OTHER";
 	        		Intent i = new Intent(this, VideoMapActivity.class);
 	            	startActivity(i);
 	        	}

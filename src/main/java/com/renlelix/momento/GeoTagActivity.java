@@ -51,17 +51,17 @@ public class GeoTagActivity extends SherlockFragmentActivity {
 	        actionBar.setLogo(R.drawable.action_done);
 	        
 	        // Inflate a "Done" customized view for use as the Action Bar "Home" button.
-	        View progressView = getLayoutInflater().inflate(R.layout.custom_view_action_bar_edit, null);
+	        View customView = getLayoutInflater().inflate(R.layout.custom_view_action_bar_edit, null);
 	        
 	        //Set a customized layout
 	        ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 	                ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL | Gravity.LEFT);
 	        // The custom view fills the bar, centred vertically and aligned left.
-	        actionBar.setCustomView(progressView, params);
+	        actionBar.setCustomView(customView, params);
 	        
 	        //Grab references to the done button and the title
-	        doneButton = (ImageView) progressView.findViewById(R.id.done_editing_link);
-	        titleText = (TextView) progressView.findViewById(R.id.actionbar_title);
+	        doneButton = (ImageView) customView.findViewById(R.id.done_editing_link);
+	        titleText = (TextView) customView.findViewById(R.id.actionbar_title);
 	        titleText.setText("Geotag Video");
 	        
 	        //initialize the map now

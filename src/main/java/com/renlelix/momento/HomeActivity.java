@@ -208,7 +208,7 @@ public class HomeActivity extends SherlockFragmentActivity{
         	break;
         case R.id.action_geotags:
         	//show videos on a maps
-    			VideoMapActivity.TAG = "STREAM";
+    			VideoMapActivity.mode = "STREAM";
     			startActivity(new Intent(this, VideoMapActivity.class));
     			break;
         default:

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 /**
- * Fetches the geo-tagged momentos, those of one user when TAG is "OTHER", then shows them.
+ * Fetches the geo-tagged momentos, those of one user when mode is "OTHER", then shows them.
  */
 class MarkerLoadTask extends AsyncTask<Long, Void, Boolean> {
 	final VideoMapActivity activity;
@@ -15,7 +15,7 @@ class MarkerLoadTask extends AsyncTask<Long, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Long... params) {
-		long userId = VideoMapActivity.TAG.equals("OTHER") ? VideoMapActivity.lastUpdate : 0;
+		long userId = VideoMapActivity.mode.equals("OTHER") ? VideoMapActivity.userId : 0;
 		activity.markers = ServerApi.fetchLocations(userId, activity.app);
 		return activity.markers != null;
 	}

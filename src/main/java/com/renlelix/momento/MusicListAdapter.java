@@ -50,17 +50,17 @@ class MusicListAdapter extends BaseAdapter{
 		MusicItem musicItem = (MusicItem) musicList.get(position);
 		// Every call inflates a new row and ignores convertView. The holder is stored as the row's
 		// tag next to its views.
-		View contactView = layoutInflater.inflate(R.layout.music_layout, parent, false);
+		View rowView = layoutInflater.inflate(R.layout.music_layout, parent, false);
 		
 		MusicViewHolder holder = new MusicViewHolder(activity);
-		holder.infoHolder = (LinearLayout) contactView.findViewById(R.id.music_info_holder);
-		holder.radioButton = (RadioButton) contactView.findViewById(R.id.radio_music);
-		holder.titleView = (TextView) contactView.findViewById(R.id.music_title);
-		holder.subtitleView = (TextView) contactView.findViewById(R.id.music_subtitle);
-		holder.previewImage = (ImageView) contactView.findViewById(R.id.preview_image);
+		holder.infoHolder = (LinearLayout) rowView.findViewById(R.id.music_info_holder);
+		holder.radioButton = (RadioButton) rowView.findViewById(R.id.radio_music);
+		holder.titleView = (TextView) rowView.findViewById(R.id.music_title);
+		holder.subtitleView = (TextView) rowView.findViewById(R.id.music_subtitle);
+		holder.previewImage = (ImageView) rowView.findViewById(R.id.preview_image);
 		holder.titleView.setText(musicItem.getTitle());
 		holder.subtitleView.setText(musicItem.getSubtitle());
-		contactView.setTag(holder);
+		rowView.setTag(holder);
 		// The row whose URL equals the activity's selected URL is checked and kept as
 		// selectedRadio. getUrl must not return null, or equals throws.
 		if(musicItem.getUrl().equals(activity.selectedMusicUrl)){
@@ -72,6 +72,6 @@ class MusicListAdapter extends BaseAdapter{
 		holder.radioButton.setOnClickListener(new MusicRadioClickListener(this, holder, musicItem));
 		holder.infoHolder.setOnClickListener(new MusicRowClickListener(this, holder, musicItem));
 		holder.previewImage.setOnClickListener(new MusicPreviewClickListener(this, musicItem));
-		return contactView;
+		return rowView;
 	}
 }

@@ -240,7 +240,6 @@ public class NotificationsActivity extends SherlockFragmentActivity {
 		else
 		{
 			Intent i = null;
-			barclose:
 			switch(selected)
 			{
 			
@@ -277,7 +276,7 @@ public class NotificationsActivity extends SherlockFragmentActivity {
 				case 5:
 					
 					// Leaves i null, so no activity is started.
-					break barclose;
+					break;
 					
 				case 6:
 					
@@ -324,7 +323,7 @@ public class NotificationsActivity extends SherlockFragmentActivity {
 	{
 		// show() runs first so the dialog's own layout is installed. The setContentView call below
 		// then replaces that layout with the feedback view.
-		AlertDialog d = new AlertDialog.Builder(this)
+		AlertDialog dialog = new AlertDialog.Builder(this)
 		.show();
 
 		LayoutInflater inflater = getLayoutInflater();
@@ -340,14 +339,14 @@ public class NotificationsActivity extends SherlockFragmentActivity {
 		link_rate.setOnClickListener(new NotificationsRateClickListener(this, userComments));
 		link_email.setOnClickListener(new NotificationsEmailClickListener(this, userComments));
 		link_twitter.setOnClickListener(new NotificationsTwitterClickListener(this, userComments));
-		close_link.setOnClickListener(new NotificationsExitClickListener(this, d));
+		close_link.setOnClickListener(new NotificationsExitClickListener(this, dialog));
 
-		d.setContentView(v);
+		dialog.setContentView(v);
 		// allow the soft keyboard for the comment field
-		d.getWindow().clearFlags(
+		dialog.getWindow().clearFlags(
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-		d.show();
+		dialog.show();
 	}
 	
 	private void shareApp()
@@ -360,12 +359,12 @@ public class NotificationsActivity extends SherlockFragmentActivity {
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
 	
-	void shareMoment(String shareSubject)
+	void shareMoment(String message)
 	{
 		
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = shareSubject +"... "+"@sampleapp"+" - "+"http://goo.gl/6Y2EXE";
+        String shareBody = message +"... "+"@sampleapp"+" - "+"http://goo.gl/6Y2EXE";
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "hdhdd");
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));

@@ -93,8 +93,8 @@ public class ProfileActivity extends SherlockFragmentActivity implements LoaderC
 		super.onCreate(savedInstanceState);
 
 		//reset the stored video ids
-		ServerApi.pageOffset = 0;
-		ServerApi.pageCursor = 0;
+		ServerApi.firstUserVideoId = 0;
+		ServerApi.lastUserVideoId = 0;
 		
 		app = (MainApplication)this.getApplication();
 		

@@ -84,8 +84,8 @@ public class ProfileListFragment extends SherlockListFragment implements LoaderM
 
 		// The shared static paging state goes back to the first page every time this fragment's
 		// activity is created.
-		ServerApi.pageOffset = 0;
-		ServerApi.pageCursor = 0;
+		ServerApi.firstUserVideoId = 0;
+		ServerApi.lastUserVideoId = 0;
 
 		getListView().setOnScrollListener(scrollListener);
 		getListView().setDivider(getResources().getDrawable(android.R.color.transparent));

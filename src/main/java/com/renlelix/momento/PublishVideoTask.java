@@ -35,8 +35,8 @@ class PublishVideoTask extends AsyncTask<Long, Void, Post> {
 			activity.errorDialog.show();
 			return;
 		}
-		VideosListFragment.videoListener = post;
-		VideosListFragment.insertPending = true;
+		VideosListFragment.pendingItem = post;
+		VideosListFragment.hasPendingItem = true;
 		ProfileListFragment.pendingItem = post;
 		ProfileListFragment.hasPendingItem = true;
 		activity.clearMapState();

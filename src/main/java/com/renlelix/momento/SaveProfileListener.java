@@ -22,18 +22,18 @@ class SaveProfileListener implements View.OnClickListener
             String email = activity.emailInput.getText().toString().trim();
             String name = activity.nameInput.getText().toString().trim();
             
-            String status = "";
+            String encryptedName = "";
             
             try
             {
-                status = CipherHelper.encode(activity.cipher.encrypt(name));
+                encryptedName = CipherHelper.encode(activity.cipher.encrypt(name));
             }
-            catch (Exception e3)
+            catch (Exception e)
             {
                 return;
             }
             
-            activity.profile.setName(status);
+            activity.profile.setName(encryptedName);
             activity.profile.setEmail(email);
             
             if (!type.equals(""))

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /** Calls to the ApiUrls endpoints: form POSTs answered with JSON whose "code" is 1 on success. */
 public class ServerApi {
 
-	public static long firstVideoId, lastVideoId, profilePageStart, profilePageEnd, pageOffset, pageCursor;
+	public static long firstVideoId, lastVideoId, firstFriendVideoId, lastFriendVideoId, firstUserVideoId, lastUserVideoId;
 	public static long lastRefreshTime, lastLoadTime, lastSyncTime, lastUpdateTime, lastCheckTime, lastFetchTime, lastPollTime;
 
 	/**
@@ -192,7 +192,7 @@ public class ServerApi {
 	 */
 	public static List<Post> fetchVideos(int type, String userName, long friendId) {
 		List<Post> videos = new ArrayList<Post>();
-		long last = type == 2 ? pageCursor : type == 3 ? profilePageEnd : type == 15 ? 0 : lastVideoId;
+		long last = type == 2 ? lastUserVideoId : type == 3 ? lastFriendVideoId : type == 15 ? 0 : lastVideoId;
 		String url = type == 1 ? ApiUrls.FETCH_VIDEOS_URL : type == 11 ? ApiUrls.REFRESH_VIDEOS_URL
 				: type == 2 ? ApiUrls.FETCH_USER_VIDEOS_URL : type == 3 ? ApiUrls.FETCH_FRIEND_VIDEOS_URL : ApiUrls.FEATURED_VIDEOS_URL;
 		try {
@@ -207,9 +207,9 @@ public class ServerApi {
 			Log.e("APP ERROR>>>>", ">>>>>>>>>>>>>>>" + e);
 		}
 		if (type == 2) {
-			pageCursor = last;
+			lastUserVideoId = last;
 		} else if (type == 3) {
-			profilePageEnd = last;
+			lastFriendVideoId = last;
 		} else if (type != 15) {
 			lastVideoId = last;
 		}

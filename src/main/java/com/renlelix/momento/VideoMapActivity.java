@@ -41,9 +41,9 @@ public class VideoMapActivity extends SherlockFragmentActivity {
     private float zoom = 0;
 	String filter = "";
 	HashMap markerMap = new HashMap();
-	public static String TAG = "THIS";
+	public static String mode = "THIS";
 	com.renlelix.map.cluster.MarkerClusterManager markerCluster;
-	public static long lastUpdate = 0;
+	public static long userId = 0;
 	private MarkerLoadTask loadTask;
 	
     @Override

@@ -31,8 +31,8 @@ public class VideosListFragment extends SherlockListFragment implements LoaderMa
 	private FeaturedAdapter adapter; 
 	private MainApplication app;
 	ScrollListener scrollListener;
-	public static Post videoListener;
-	public static boolean insertPending = false, footerVisible = true;
+	public static Post pendingItem;
+	public static boolean hasPendingItem = false, footerVisible = true;
 	private static final String[] PROJECTION = { "_id", "email", "name"};
 	LoaderManager loaderManager;
 	boolean loading = false;
@@ -106,11 +106,11 @@ public class VideosListFragment extends SherlockListFragment implements LoaderMa
 	}
 
 	@Override
-	public Loader onCreateLoader(int retId, Bundle args) {
+	public Loader onCreateLoader(int id, Bundle args) {
 		Log.i("TAG", "+++ onCreateLoader() called! +++");
-	    	FeaturedLoader videosLoader2 = null;
-	    	if (retId == LoaderIds.REFRESH_LOADER) {
-	    		videosLoader2 = new FeaturedLoader(getActivity(), 11, app.getUser().getName());
+	    	FeaturedLoader loader = null;
+	    	if (id == LoaderIds.REFRESH_LOADER) {
+	    		loader = new FeaturedLoader(getActivity(), 11, app.getUser().getName());
 	        }
 	        else
 	        {
@@ -120,15 +120,15 @@ public class VideosListFragment extends SherlockListFragment implements LoaderMa
 					ServerApi.lastVideoId = 0;
 					ServerApi.firstVideoId = 0;
 				}
-	    	videosLoader2 = new FeaturedLoader(getActivity(), 1, app.getUser().getName());
+	    	loader = new FeaturedLoader(getActivity(), 1, app.getUser().getName());
 			}
-		return videosLoader2;
+		return loader;
 	}
 	
-	public void showLoadedVideos(Loader retLoader, List videos) {
+	public void showLoadedVideos(Loader loader, List videos) {
 		// Load-more results are appended and leave the loading flag and footer untouched. Initial
 		// results replace the whole list.
-		if (retLoader.getId() == LoaderIds.REFRESH_LOADER) {
+		if (loader.getId() == LoaderIds.REFRESH_LOADER) {
 				adapter.appendData(videos);
 				loadMoreHelper.setLoadComplete();
 		}
@@ -169,10 +169,10 @@ public class VideosListFragment extends SherlockListFragment implements LoaderMa
 
         // Consumes a pending post once: it goes to the top and both static fields are cleared so
         // it is not inserted again.
-        if(insertPending&&videoListener!=null)
-        {   adapter.insert(videoListener, 0);
-	        insertPending = false;
-	        videoListener = null;
+        if(hasPendingItem&&pendingItem!=null)
+        {   adapter.insert(pendingItem, 0);
+	        hasPendingItem = false;
+	        pendingItem = null;
         }
         // Only redraws; the changed item itself is not read here.
         if(FeaturedAdapter.itemChanged &&FeaturedAdapter.changedItem !=null)

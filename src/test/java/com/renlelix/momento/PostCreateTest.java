@@ -58,9 +58,9 @@ public class PostCreateTest {
 	@After
 	public void tearDown() {
 		server.stop();
-		VideosListFragment.insertPending = ProfileListFragment.hasPendingItem = false;
-		VideosListFragment.videoListener = ProfileListFragment.pendingItem = null;
-		VideoMapActivity.TAG = "THIS";
+		VideosListFragment.hasPendingItem = ProfileListFragment.hasPendingItem = false;
+		VideosListFragment.pendingItem = ProfileListFragment.pendingItem = null;
+		VideoMapActivity.mode = "THIS";
 	}
 
 	private void signIn() {
@@ -147,8 +147,8 @@ public class PostCreateTest {
 		Post top = ServerApi.fetchVideos(1, app.getUser().getName(), 0).get(0);
 		assertEquals(m.id, top.getId());
 		assertEquals("Beach day", top.getTitle());
-		assertTrue(VideosListFragment.insertPending && ProfileListFragment.hasPendingItem);
-		assertEquals(m.id, VideosListFragment.videoListener.getId());
+		assertTrue(VideosListFragment.hasPendingItem && ProfileListFragment.hasPendingItem);
+		assertEquals(m.id, VideosListFragment.pendingItem.getId());
 		assertEquals("Sun", ProfileListFragment.pendingItem.getCaption());
 	}
 
@@ -230,9 +230,9 @@ public class PostCreateTest {
 		assertEquals(View.GONE, a.findViewById(R.id.add_to_map_cancel).getVisibility());
 	}
 
-	private VideoMapActivity map(String tag, long userId, int markers) {
-		VideoMapActivity.TAG = tag;
-		VideoMapActivity.lastUpdate = userId;
+	private VideoMapActivity map(String mode, long userId, int markers) {
+		VideoMapActivity.mode = mode;
+		VideoMapActivity.userId = userId;
 		VideoMapActivity v = Robolectric.buildActivity(VideoMapActivity.class).setup().get();
 		assertTrue(TestUtil.waitFor(() -> v.map.markers.size() == markers));
 		return v;

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Forwards the tapped position to FriendProfileActivity.selectDrawerItem unchanged and ignores the row
  * id.
  */
-class ProfileTabClickListener implements AdapterView.OnItemClickListener{
+class FriendProfileDrawerItemClickListener implements AdapterView.OnItemClickListener{
 	final FriendProfileActivity activity;
 
-	ProfileTabClickListener(FriendProfileActivity activity) {
+	FriendProfileDrawerItemClickListener(FriendProfileActivity activity) {
 		this.activity = activity;
 	}
 
