@@ -22,8 +22,8 @@ class ChangePasswordClickListener implements View.OnClickListener {
 			try {
 				// The old password is encrypted, then encoded, before the task starts; any failure
 				// here shows a toast and no task runs.
-				String oldPasswordHash = activity.encryptor.encrypt(activity.oldPassword);
-				activity.encodedOldPassword = CipherHelper.encode(oldPasswordHash);
+				String encryptedOldPassword = activity.encryptor.encrypt(activity.oldPassword);
+				activity.encodedOldPassword = CipherHelper.encode(encryptedOldPassword);
 
 				new ChangePasswordTask(activity).execute();
 			} catch (Exception e) {
