@@ -38,8 +38,8 @@ class FollowTask extends AsyncTask<Long, Void, Boolean>{
 		updateFollowButton(success);
 	}
 	
-	protected Boolean sendFollowRequest(Long... videoIds){
-		followers = fragment.sendFollow(videoIds, action);
+	protected Boolean sendFollowRequest(Long... userIds){
+		followers = fragment.sendFollow(userIds, action);
 		return null;
 	}
 	

@@ -272,12 +272,12 @@ public class FriendListFragment extends SherlockListFragment implements LoaderCa
 	//used to fetch the followers in a background thread
 	List fetchFriends(Long[] ids, String type){
 		// Builds a pipe-prefixed list of the ids, e.g. {4, 9} gives "|4|9".
-		String lastEntry = "";
+		String entries = "";
 		for(int i=0; i< ids.length; i++){
-    		lastEntry += "|" + ids[i];
+    		entries += "|" + ids[i];
 		}
 		
-		return ServerApi.getFriends(lastEntry, encryptor, type, app);
+		return ServerApi.getFriends(entries, encryptor, type, app);
 	}
 	
 	//used by FollowTask in a background thread; an empty list on error

@@ -42,7 +42,7 @@ class GeoTagSaveTask extends AsyncTask<Long, Void, Boolean>{
 		onLocationSaved(success);
     }
 	
-	protected Boolean computeSaveResult(Long... videoIds){
+	protected Boolean computeSaveResult(Long... params){
 		result = activity.resolveTag();
 		return null;
 	}

@@ -37,7 +37,7 @@ class MusicListLoadTask extends AsyncTask<Integer, Void, Boolean>{
 		onMusicLoaded(success);
     }
 	
-	protected Boolean loadMusic(Integer... videoIds){
+	protected Boolean loadMusic(Integer... params){
 		musicList = ServerApi.fetchMusic(activity.encryptor);
 		return null;
 	}

@@ -28,7 +28,7 @@ class PreferenceSyncTask extends AsyncTask<Integer, Void, Boolean>{
 		onSyncComplete(result);
     }
 	
-	protected Boolean syncPreferences(Integer... videoIds){
+	protected Boolean syncPreferences(Integer... params){
 		result = ServerApi.syncPrefs(activity.app);
 		return result == 1;
 	}

@@ -29,7 +29,7 @@ class ProfileLoadTask extends AsyncTask<Long, Void, Boolean>{
 		onProfileFetched(success);
 	}
 	
-	protected Boolean fetchProfile(Long... videoIds){
+	protected Boolean fetchProfile(Long... params){
 		FriendListFragment.profile = ServerApi.loadProfile(fragment.app.getUser().getName(), FriendListFragment.userId);
 		return null;
 	}

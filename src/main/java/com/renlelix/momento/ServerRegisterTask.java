@@ -40,7 +40,7 @@ class ServerRegisterTask extends AsyncTask<String, Void, Boolean>{
 		onRegisterResult(result);
     }
 	
-	protected Boolean registerOnServer(String... videoIds){
+	protected Boolean registerOnServer(String... params){
 		try {
 			resultCode = ServerApi.registerDevice(userName, gcmRegId);
 			// PS_SERVER_GCM_REGID is written only for code 1. Every caught exception sets

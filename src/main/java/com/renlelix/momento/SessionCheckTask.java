@@ -30,7 +30,7 @@ class SessionCheckTask extends AsyncTask<String, Void, Boolean>{
 	 * Stores the result of activity.loadVideos() as the logged-in flag. An exception leaves the
 	 * flag false.
 	 */
-	protected Boolean checkSession(String... videoIds){
+	protected Boolean checkSession(String... params){
 		try {
 			loggedIn = activity.loadVideos();
 		} catch (Exception e) {

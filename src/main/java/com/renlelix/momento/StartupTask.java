@@ -37,7 +37,7 @@ class StartupTask extends AsyncTask<String, Void, Boolean>{
 		onStartupChecked(result);
     }
 	
-	protected Boolean checkLoggedIn(String... videoIds){
+	protected Boolean checkLoggedIn(String... params){
 		try {
 			// Any exception leaves loggedIn false, so startup takes the logged-out path.
 			loggedIn = activity.hasUser();
