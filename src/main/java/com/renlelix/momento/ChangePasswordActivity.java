@@ -74,7 +74,7 @@ public class ChangePasswordActivity extends SherlockActivity {
 
 		if (result == 1) {
 			ContentValues values = new ContentValues();
-			values.put("password", app.getUser().getPhone());
+			values.put("password", app.getUser().getPassword());
 			getContentResolver().update(UsersProvider.CONTENT_URI, values, null, null);
 		}
 		return result;

@@ -15,7 +15,7 @@ import com.renlelix.providers.UsersProvider;
 /** Edits the signed-in user's username, display name and e-mail; UpdateProfileTask sends them. */
 public class ChangeProfileActivity extends SherlockActivity {
 
-	EditText typeInput, emailInput, nameInput;
+	EditText displayNameInput, emailInput, nameInput;
 	UserProfile profile;
 	CipherHelper cipher;
 	Button changeProfileButton;
@@ -35,7 +35,7 @@ public class ChangeProfileActivity extends SherlockActivity {
 		getSupportActionBar().setTitle("Edit Profile");
 
 		nameInput = (EditText) findViewById(R.id.profile_username);
-		typeInput = (EditText) findViewById(R.id.profile_name);
+		displayNameInput = (EditText) findViewById(R.id.profile_name);
 		emailInput = (EditText) findViewById(R.id.profile_email);
 		changeProfileButton = (Button) findViewById(R.id.change_profile_button);
 
@@ -56,13 +56,13 @@ public class ChangeProfileActivity extends SherlockActivity {
 		if (user == null) {
 			return;
 		}
-		profile.setUserType(user.getUserType());
+		profile.setDisplayName(user.getDisplayName());
 		profile.setAvatar(user.getAvatar());
-		if (user.getAvatar() == null && user.getCountry() != null)
-			profile.setAvatar(AppUtils.decodeSampledBitmap(user.getCountry(), getResources().getInteger(R.integer.profile_image_width),
+		if (user.getAvatar() == null && user.getImageFile() != null)
+			profile.setAvatar(AppUtils.decodeSampledBitmap(user.getImageFile(), getResources().getInteger(R.integer.profile_image_width),
 					getResources().getInteger(R.integer.profile_image_height)));
 		nameInput.setText(cipher.decrypt(user.getName()));
-		typeInput.setText(user.getUserType());
+		displayNameInput.setText(user.getDisplayName());
 		emailInput.setText(user.getEmail());
 	}
 
@@ -85,13 +85,13 @@ public class ChangeProfileActivity extends SherlockActivity {
 	 * Sends the profile; on 1 the cached user row takes the new values. Returns ServerApi's code.
 	 */
 	final int updateProfile() {
-		int result = ServerApi.updateProfile(nameInput.getText().toString(), profile.getEmail(), profile.getUserType(), cipher, app);
+		int result = ServerApi.updateProfile(nameInput.getText().toString(), profile.getEmail(), profile.getDisplayName(), cipher, app);
 
 		if (result == 1) {
 			ContentValues values = new ContentValues();
 			values.put("username", app.getUser().getName());
 			values.put("email", app.getUser().getEmail());
-			values.put("name", app.getUser().getUserType());
+			values.put("name", app.getUser().getDisplayName());
 			getContentResolver().update(UsersProvider.CONTENT_URI, values, null, null);
 		}
 		return result;

@@ -23,7 +23,7 @@ class CommentClickListener implements AdapterView.OnItemClickListener, DialogInt
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		comment = (Comment) CurrentVideo.video.getComments().get(position);
 		UserProfile user = activity.app.getUser();
-		boolean own = user != null && comment.getUserName().equals(user.getUserType());
+		boolean own = user != null && comment.getUserName().equals(user.getDisplayName());
 		options = own ? new String[]{"Edit", "Delete"} : new String[]{"Mark inappropriate"};
 		new AlertDialog.Builder(activity).setItems(options, this).show();
 	}

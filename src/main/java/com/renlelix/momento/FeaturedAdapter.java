@@ -83,7 +83,7 @@ public class FeaturedAdapter extends BaseAdapter {
 
 	/** Whether the post is the signed-in user's own: posts carry the owner's display name. */
 	boolean isOwn(Post post) {
-		return app.getUser() != null && post.getUserName().equals(app.getUser().getUserType());
+		return app.getUser() != null && post.getUserName().equals(app.getUser().getDisplayName());
 	}
 
 	@Override

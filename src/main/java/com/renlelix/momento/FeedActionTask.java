@@ -37,8 +37,8 @@ class FeedActionTask extends AsyncTask<Void, Void, Integer> {
 			Toast.makeText(adapter.context, "Marked as inappropriate", Toast.LENGTH_LONG).show();
 		} else {
 			adapter.remove(post);
-			if (adapter.app.getUser().getLastSeen() > 0) {
-				adapter.app.getUser().setLastSeen(adapter.app.getUser().getLastSeen() - 1);
+			if (adapter.app.getUser().getVideoCount() > 0) {
+				adapter.app.getUser().setVideoCount(adapter.app.getUser().getVideoCount() - 1);
 			}
 		}
 		adapter.notifyDataSetChanged();

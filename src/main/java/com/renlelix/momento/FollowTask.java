@@ -52,7 +52,7 @@ class FollowTask extends AsyncTask<Long, Void, Boolean>{
 			if(this.action.equals("FOLLOW")){
 				fragment.followButton.setText("Following");
 				fragment.followButton.setBackgroundResource(R.drawable.button_selected_style);
-				fragment.app.getUser().setUpdatedAt(fragment.app.getUser().getUpdatedAt() + 1);
+				fragment.app.getUser().setFollowingCount(fragment.app.getUser().getFollowingCount() + 1);
 			} else{
 				fragment.followButton.setText("Follow");
 				fragment.followButton.setBackgroundResource(R.drawable.button_style);

@@ -37,14 +37,14 @@ class HomeUserLoadTask extends AsyncTask<String, Void, Boolean>{
 		Cursor cursor = null;
 		try {
 			cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
-			// Columns are read by position: 1 name, 2 email, 3 user type, 5 phone, 6 country. With
+			// Columns are read by position: 1 name, 2 email, 3 display name, 5 password, 6 image file. With
 			// no row, nothing is updated.
 			if (cursor.moveToFirst()) {
 				profile.setName(cursor.getString(1));
-				profile.setPhone(cursor.getString(5));
+				profile.setPassword(cursor.getString(5));
 				profile.setEmail(cursor.getString(2));
-				profile.setUserType(cursor.getString(3));
-				profile.setCountry(cursor.getString(6));
+				profile.setDisplayName(cursor.getString(3));
+				profile.setImageFile(cursor.getString(6));
 				// The status comes from decrypting the stored name, not from a column of its own.
 				profile.setStatus(encryptor.decrypt(profile.getName()));
 				activity.app.setUser(profile);

@@ -39,10 +39,10 @@ class LoadUserTask extends AsyncTask {
         	
         	if (cursor.moveToFirst()) {
         		user.setName(cursor.getString(1));
-        		user.setPhone(cursor.getString(5));
+        		user.setPassword(cursor.getString(5));
                 user.setEmail(cursor.getString(2));
-                user.setUserType(cursor.getString(3));
-                user.setCountry(cursor.getString(6));
+                user.setDisplayName(cursor.getString(3));
+                user.setImageFile(cursor.getString(6));
                 // Status comes from decrypting the name and is stored on the user before saving.
                 user.setStatus(new CipherHelper().decrypt(user.getName()));
               	

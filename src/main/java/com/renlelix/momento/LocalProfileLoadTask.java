@@ -37,14 +37,14 @@ class LocalProfileLoadTask extends AsyncTask<String, Void, Boolean>{
 		Cursor cursor = null;
 		try {
 			cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
-			// Columns are read by position: 1 name, 2 email, 3 user type, 5 phone, 6 country. An
+			// Columns are read by position: 1 name, 2 email, 3 display name, 5 password, 6 image file. An
 			// empty cursor leaves the user untouched.
 			if (cursor.moveToFirst()) {
 				profile.setName(cursor.getString(1));
-				profile.setPhone(cursor.getString(5));
+				profile.setPassword(cursor.getString(5));
 				profile.setEmail(cursor.getString(2));
-				profile.setUserType(cursor.getString(3));
-				profile.setCountry(cursor.getString(6));
+				profile.setDisplayName(cursor.getString(3));
+				profile.setImageFile(cursor.getString(6));
 				// The status is not its own column; it comes from decrypting the stored name.
 				profile.setStatus(encryptor.decrypt(profile.getName()));
 				activity.app.setUser(profile);

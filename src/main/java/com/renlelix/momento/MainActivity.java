@@ -137,7 +137,7 @@ public class MainActivity extends SherlockActivity {
 
 	
 	/**
-	 * Reads only the first row, by column index (1 name, 2 email, 3 type, 5 phone, 6 country), so
+	 * Reads only the first row, by column index (1 name, 2 email, 3 display name, 5 password, 6 image file), so
 	 * a change in column order breaks the mapping. Any exception, including a null cursor, gives
 	 * false.
 	 */
@@ -152,10 +152,10 @@ public class MainActivity extends SherlockActivity {
 			if(userCursor.moveToFirst())
 			{
 				userInfo.setName(userCursor.getString(1));
-				userInfo.setPhone(userCursor.getString(5));
+				userInfo.setPassword(userCursor.getString(5));
 				userInfo.setEmail(userCursor.getString(2));
-				userInfo.setUserType(userCursor.getString(3));
-				userInfo.setCountry(userCursor.getString(6));
+				userInfo.setDisplayName(userCursor.getString(3));
+				userInfo.setImageFile(userCursor.getString(6));
 				// Status is derived from the name set above, so the name must be set first.
 				userInfo.setStatus(encryptor.encrypt(userInfo.getName()));
 			

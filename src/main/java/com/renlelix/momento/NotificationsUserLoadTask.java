@@ -38,10 +38,10 @@ class NotificationsUserLoadTask extends AsyncTask<String, Void, Boolean> {
 			cursor = activity.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
 			if (cursor.moveToFirst()) {
 				user.setName(cursor.getString(1));
-				user.setPhone(cursor.getString(5));
+				user.setPassword(cursor.getString(5));
 				user.setEmail(cursor.getString(2));
-				user.setUserType(cursor.getString(3));
-				user.setCountry(cursor.getString(6));
+				user.setDisplayName(cursor.getString(3));
+				user.setImageFile(cursor.getString(6));
 				user.setStatus(new CipherHelper().decrypt(user.getName()));
 				activity.app.setUser(user);
 				loaded = true;

@@ -49,10 +49,10 @@ class PasswordUserLoadTask extends AsyncTask<String, Integer, Boolean>
             if (cursor.moveToFirst())
             {
                 user.setName(cursor.getString(1));
-                user.setPhone(cursor.getString(5));
+                user.setPassword(cursor.getString(5));
                 user.setEmail(cursor.getString(2));
-                user.setUserType(cursor.getString(3));
-                user.setCountry(cursor.getString(6));
+                user.setDisplayName(cursor.getString(3));
+                user.setImageFile(cursor.getString(6));
                 user.setStatus(cipherHelper.decrypt(user.getName()));
                 ((MainApplication)activity.getApplication()).setUser(user);
             }

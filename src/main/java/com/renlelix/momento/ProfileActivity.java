@@ -160,7 +160,7 @@ public class ProfileActivity extends SherlockFragmentActivity implements LoaderC
 			if ( profile.getAvatar() != null )
 			{
 				AppUtils.saveBitmap(profile.getAvatar(), filename);
-				profile.setCountry(filename);
+				profile.setImageFile(filename);
 
 				ContentResolver cr = getContentResolver();
 				ContentValues values = new ContentValues();

@@ -134,11 +134,11 @@ public class ProfileListFragment extends SherlockListFragment implements LoaderM
 		profileImage.setOnClickListener(new ProfileImageClickListener(this));
 
 		if (application.getUser() != null){
-			profileNameView.setText(application.getUser().getUserType());
-			if( application.getUser().getCountry() !=null && !application.getUser().getCountry().equals("")) {
-				// The country field holds the file name of the avatar that SigninActivity
+			profileNameView.setText(application.getUser().getDisplayName());
+			if( application.getUser().getImageFile() !=null && !application.getUser().getImageFile().equals("")) {
+				// The image file field holds the file name of the avatar that SigninActivity
 				// downloaded. An empty or null name leaves the default image.
-				profileImage.setImageBitmap(AppUtils.decodeSampledBitmap(application.getUser().getCountry(), getResources().getInteger(R.integer.profile_image_width),
+				profileImage.setImageBitmap(AppUtils.decodeSampledBitmap(application.getUser().getImageFile(), getResources().getInteger(R.integer.profile_image_width),
 						getResources().getInteger(R.integer.profile_image_height)));
 			}
 		}
@@ -202,7 +202,7 @@ public class ProfileListFragment extends SherlockListFragment implements LoaderM
 	}
 
 	/**
-	 * Each count sits above its label, e.g. createdAt 12 gives "12\nFollowers". The moments count
+	 * Each count sits above its label, e.g. a followers count of 12 gives "12\nFollowers". The moments count
 	 * shares its label's line. A zero shows the label alone. Any exception keeps the plain labels
 	 * set at the top.
 	 */
@@ -214,22 +214,22 @@ public class ProfileListFragment extends SherlockListFragment implements LoaderM
 			momentsView.setText("Momentos");
 
 
-			if(application.getUser().getCreatedAt() == 0){
+			if(application.getUser().getFollowersCount() == 0){
 				followersView.setText("Followers");
 			}else{
-				followersView.setText(application.getUser().getCreatedAt() + "\n" +"Followers");
+				followersView.setText(application.getUser().getFollowersCount() + "\n" +"Followers");
 			}
 
-			if(application.getUser().getUpdatedAt() == 0){
+			if(application.getUser().getFollowingCount() == 0){
 				followingView.setText("Following");
 			}else{
-				followingView.setText(application.getUser().getUpdatedAt() + "\n" +"Following");
+				followingView.setText(application.getUser().getFollowingCount() + "\n" +"Following");
 			}
 
-			if(application.getUser().getLastSeen() == 0){
+			if(application.getUser().getVideoCount() == 0){
 				momentsView.setText("Momentos");
 			}else{
-				momentsView.setText(application.getUser().getLastSeen() + " " + "Momentos");
+				momentsView.setText(application.getUser().getVideoCount() + " " + "Momentos");
 			}
 		}catch(Exception e){
 

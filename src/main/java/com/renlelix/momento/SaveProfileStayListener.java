@@ -18,7 +18,7 @@ class SaveProfileStayListener implements View.OnClickListener
     {
         if (activity.isInputValid())
         {
-            String type = activity.typeInput.getText().toString().trim();
+            String displayName = activity.displayNameInput.getText().toString().trim();
             String email = activity.emailInput.getText().toString().trim();
             String name = activity.nameInput.getText().toString().trim();
             
@@ -36,8 +36,8 @@ class SaveProfileStayListener implements View.OnClickListener
             activity.profile.setName(encryptedName);
             activity.profile.setEmail(email);
             
-            if (!type.equals(""))
-                activity.profile.setUserType(type);
+            if (!displayName.equals(""))
+                activity.profile.setDisplayName(displayName);
             new UpdateProfileTask(activity, true).execute();
         }
     }

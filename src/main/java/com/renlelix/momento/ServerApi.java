@@ -63,12 +63,12 @@ public class ServerApi {
 
 	/** Copies the answer's user record (display name, e-mail, avatar URL, counts) into user. */
 	private static void fill(UserProfile user, JSONObject json) throws JSONException {
-		user.setUserType(json.getString("name"));
+		user.setDisplayName(json.getString("name"));
 		user.setEmail(json.getString("email"));
-		user.setCity(json.getString("avatar"));
-		user.setCreatedAt(json.getLong("followers"));
-		user.setUpdatedAt(json.getLong("following"));
-		user.setLastSeen(json.getLong("momentos"));
+		user.setImageUrl(json.getString("avatar"));
+		user.setFollowersCount(json.getLong("followers"));
+		user.setFollowingCount(json.getLong("following"));
+		user.setVideoCount(json.getLong("momentos"));
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class ServerApi {
 				JSONObject json = answer.getJSONObject("user");
 				UserProfile user = new UserProfile();
 				user.setName(json.getString("username"));
-				user.setPhone(password);
+				user.setPassword(password);
 				fill(user, json);
 				app.setUser(user);
 			}
@@ -160,7 +160,7 @@ public class ServerApi {
 		if (result == 1) {
 			app.getUser().setName(newName);
 			app.getUser().setEmail(email.trim());
-			app.getUser().setUserType(name);
+			app.getUser().setDisplayName(name);
 		}
 		return result;
 	}
@@ -171,7 +171,7 @@ public class ServerApi {
 		int result = code(ApiUrls.CHANGE_PASSWORD_URL, "username", userName(app), "oldPassword", cipher.encrypt(oldPassword),
 				"newPassword", secret);
 		if (result == 1) {
-			app.getUser().setPhone(secret);
+			app.getUser().setPassword(secret);
 		}
 		return result;
 	}

@@ -238,7 +238,7 @@ public class SigninActivity extends SherlockActivity {
     }
     
     /**
-     * Downloads the avatar under a unique .jpg name and records that name in the user's country
+     * Downloads the avatar under a unique .jpg name and records that name in the user's image file
      * field. It then replaces the cached user row and returns 1 on success or 4 on failure.
      */
     private int cacheUserProfile(){
@@ -248,9 +248,9 @@ public class SigninActivity extends SherlockActivity {
     	String fileName = AppUtils.generateUniqueId()+".jpg";
 
      	try{
-     		if(application.getUser().getCity() != null && !application.getUser().getCity().equals("")
-     				&& AppUtils.downloadFile(application.getUser().getCity(), fileName)){
-     			application.getUser().setCountry(fileName);
+     		if(application.getUser().getImageUrl() != null && !application.getUser().getImageUrl().equals("")
+     				&& AppUtils.downloadFile(application.getUser().getImageUrl(), fileName)){
+     			application.getUser().setImageFile(fileName);
      		} else {
      			fileName = "";
      		}
@@ -276,8 +276,8 @@ public class SigninActivity extends SherlockActivity {
 
      		values.put("username", application.getUser().getName());
      		values.put("email", application.getUser().getEmail());
-     		values.put("password", application.getUser().getPhone());
-     		values.put("name", application.getUser().getUserType());
+     		values.put("password", application.getUser().getPassword());
+     		values.put("name", application.getUser().getDisplayName());
      		values.put("profileImageFile", fileName);
      		values.put("date", dateText);
 

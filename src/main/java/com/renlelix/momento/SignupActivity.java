@@ -92,8 +92,8 @@ public class SignupActivity extends SherlockActivity {
 			ContentValues values = new ContentValues();
 			values.put("username", application.getUser().getName());
 			values.put("email", application.getUser().getEmail());
-			values.put("password", application.getUser().getPhone());
-			values.put("name", application.getUser().getUserType());
+			values.put("password", application.getUser().getPassword());
+			values.put("name", application.getUser().getDisplayName());
 			values.put("profileImageFile", "");
 			values.put("date", DateFormat.getMediumDateFormat(this).format(new Date()));
 			cr.insert(UsersProvider.CONTENT_URI, values);

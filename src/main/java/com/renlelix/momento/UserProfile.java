@@ -3,21 +3,21 @@ package com.renlelix.momento;
 import android.graphics.Bitmap;
 
 /**
- * Plain holder for profile fields. The timestamps start at 0 and userType starts as "user" until a
+ * Plain holder for profile fields. The counts start at 0 and displayName starts as "user" until a
  * setter replaces them.
  */
 public class UserProfile {
 
-	private long createdAt;
-	private long updatedAt;
-	private long lastSeen;
-	private String userType = "user";
+	private long followersCount;
+	private long followingCount;
+	private long videoCount;
+	private String displayName = "user";
 
 	private String name;
 	private String email;
-	private String phone;
-	private String city;
-	private String country;
+	private String password;
+	private String imageUrl;
+	private String imageFile;
 	private String address;
 	private String status;
 	private Bitmap avatar;
@@ -25,13 +25,13 @@ public class UserProfile {
 	public UserProfile() {
 		super();
 		
-		createdAt = 0;
-		updatedAt = 0;
-		lastSeen = 0;
+		followersCount = 0;
+		followingCount = 0;
+		videoCount = 0;
 	}
 
-	public void setUserType(String userType) {
-		this.userType = userType;
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
 	}
 
 	public void setName(String name) {
@@ -46,20 +46,20 @@ public class UserProfile {
 		this.status = status.trim();
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
+	public void setImageFile(String imageFile) {
+		this.imageFile = imageFile;
 	}
 
 	public void setEmail(String email) {
 		this.email = email;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	public void setAvatar(Bitmap avatar) {
@@ -70,24 +70,24 @@ public class UserProfile {
 		this.address = address;
 	}
 
-	public void setLastSeen(long lastSeen) {
-		this.lastSeen = lastSeen;
+	public void setVideoCount(long videoCount) {
+		this.videoCount = videoCount;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getPassword() {
+		return password;
 	}
 
 	public String getEmail() {
 		return email;
 	}
 
-	public String getUserType() {
-		return userType;
+	public String getDisplayName() {
+		return displayName;
 	}
 
 	public String getAddress() {
@@ -102,31 +102,31 @@ public class UserProfile {
 		return status;
 	}
 
-	public String getCity() {
-		return city;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public String getCountry() {
-		return country;
+	public String getImageFile() {
+		return imageFile;
 	}
 
-	public void setCreatedAt(long createdAt) {
-		this.createdAt = createdAt;
+	public void setFollowersCount(long followersCount) {
+		this.followersCount = followersCount;
 	}
 
-	public void setUpdatedAt(long updatedAt) {
-		this.updatedAt = updatedAt;
+	public void setFollowingCount(long followingCount) {
+		this.followingCount = followingCount;
 	}
 
-	public long getCreatedAt() {
-		return createdAt;
+	public long getFollowersCount() {
+		return followersCount;
 	}
 
-	public long getUpdatedAt() {
-		return updatedAt;
+	public long getFollowingCount() {
+		return followingCount;
 	}
 
-	public long getLastSeen() {
-		return lastSeen;
+	public long getVideoCount() {
+		return videoCount;
 	}
 }

@@ -67,8 +67,8 @@ public class AccountTest {
 		UserProfile user = new UserProfile();
 		user.setName(cipher.encrypt("ann"));
 		user.setEmail("ann@example.com");
-		user.setUserType("Ann Lee");
-		user.setPhone(cipher.encrypt("secret1"));
+		user.setDisplayName("Ann Lee");
+		user.setPassword(cipher.encrypt("secret1"));
 		app.setUser(user);
 	}
 
@@ -116,7 +116,7 @@ public class AccountTest {
 		waitForHome();
 		StubServer.User cid = server.userByName("cid");
 		assertEquals("pw12", cid.password);
-		assertEquals("Cid Doe", app.getUser().getUserType());
+		assertEquals("Cid Doe", app.getUser().getDisplayName());
 		assertEquals("cid|cid@example.com|Cid Doe|pw12|", cachedRow());
 	}
 
@@ -196,7 +196,7 @@ public class AccountTest {
 		assertTrue(TestUtil.waitFor(() -> "Profile picture changed".equals(ShadowToast.getTextOfLatestToast())));
 		assertNotEquals("", ann.avatar);
 		String file = cachedRow().split("\\|")[4];
-		assertEquals(file, app.getUser().getCountry());
+		assertEquals(file, app.getUser().getImageFile());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Momento/" + file).length() > 0);
 	}
 }

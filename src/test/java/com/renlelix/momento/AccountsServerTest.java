@@ -93,7 +93,7 @@ public class AccountsServerTest {
 		signin("ann", "secret1");
 		assertTrue(TestUtil.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
 		assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(1, app.getUser().getCreatedAt());
+		assertEquals(1, app.getUser().getFollowersCount());
 		Cursor c = app.getContentResolver().query(UsersProvider.CONTENT_URI, null, null, null, null);
 		assertEquals(1, c.getCount());
 		c.moveToFirst();
@@ -146,7 +146,7 @@ public class AccountsServerTest {
 	public void startupSyncsPreferencesAndRegistersDevice() {
 		startWithCachedUser();
 		assertTrue(TestUtil.waitFor(() -> !prefs().getString("PS_SERVER_GCM_REGID", "").equals("")
-				&& app.getUser() != null && app.getUser().getCreatedAt() == 1));
+				&& app.getUser() != null && app.getUser().getFollowersCount() == 1));
 		assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, ann.devices.size());
 		assertEquals(ann.devices.get(0), prefs().getString("PS_SERVER_GCM_REGID", ""));

@@ -44,7 +44,7 @@ public class FeedTest {
 		bob.followers.add(ann.id);
 		UserProfile user = new UserProfile();
 		user.setName(StubServer.enc("ann"));
-		user.setUserType("Ann Lee");
+		user.setDisplayName("Ann Lee");
 		app.setUser(user);
 		CurrentVideo.video = null;
 		FeaturedAdapter.itemChanged = false;
@@ -147,9 +147,9 @@ public class FeedTest {
 			momento(ann, "Mine " + i);
 			momento(bob, "Theirs " + i);
 		}
-		app.getUser().setCreatedAt(3);
-		app.getUser().setUpdatedAt(1);
-		app.getUser().setLastSeen(12);
+		app.getUser().setFollowersCount(3);
+		app.getUser().setFollowingCount(1);
+		app.getUser().setVideoCount(12);
 		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 		FeaturedAdapter adapter = feed(profile, R.id.profile_list, 10);
 		for (int i = 0; i < 10; i++) {
@@ -193,7 +193,7 @@ public class FeedTest {
 		Momento mine = momento(ann, "Mine");
 		Momento theirs = momento(bob, "Theirs");
 		Momento gone = momento(bob, "Gone");
-		app.getUser().setLastSeen(1);
+		app.getUser().setVideoCount(1);
 		FeaturedAdapter adapter = feed(Robolectric.buildActivity(HomeActivity.class).setup().get(), R.id.fragment, 3);
 		Post theirsPost = (Post) adapter.getItem(1);
 		View theirsRow = row(adapter, 1);
@@ -226,7 +226,7 @@ public class FeedTest {
 		mineRow.findViewById(R.id.delete_video).performClick();
 		assertTrue(TestUtil.waitFor(() -> adapter.getCount() == 1));
 		assertFalse(server.momentos.contains(mine));
-		assertEquals(0, app.getUser().getLastSeen());
+		assertEquals(0, app.getUser().getVideoCount());
 	}
 
 	@Test

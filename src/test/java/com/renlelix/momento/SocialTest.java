@@ -55,7 +55,7 @@ public class SocialTest {
 	private UserProfile user(String name, String displayName) {
 		UserProfile user = new UserProfile();
 		user.setName(cipher.encrypt(name));
-		user.setUserType(displayName);
+		user.setDisplayName(displayName);
 		return user;
 	}
 
@@ -174,7 +174,7 @@ public class SocialTest {
 		assertTrue(TestUtil.waitFor(() -> "Following".equals(follow.getText().toString())));
 		assertTrue(bob.followers.contains(ann.id) && ann.following.contains(bob.id));
 		assertEquals(1, FriendListFragment.profile.getFollowersCount());
-		assertEquals(1, app.getUser().getUpdatedAt());
+		assertEquals(1, app.getUser().getFollowingCount());
 		assertEquals("Ann Lee started following you", server.notifications.get(0).text);
 
 		header.findViewById(R.id.followers).performClick();
@@ -222,6 +222,6 @@ public class SocialTest {
 		}));
 		LatestFragment f = (LatestFragment) a.getSupportFragmentManager().findFragmentById(R.id.latest_fragment_holder);
 		assertTrue(f.getListAdapter().getItem(0).toString().startsWith("Bob Stone liked your momento"));
-		assertEquals("Ann Lee", app.getUser().getUserType());
+		assertEquals("Ann Lee", app.getUser().getDisplayName());
 	}
 }
